@@ -1,6 +1,7 @@
 package pt.ixvilix.cardscanner;
 
 import android.app.Application;
+import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -20,12 +21,15 @@ public class CardScannerApplication extends Application {
 
     private boolean useAnalytics;
 
+    private static Context appContext;
+
     // [START declare_remote_config]
     private FirebaseRemoteConfig remoteConfig;
     // [END declare_remote_config]
 
     @Override
     public void onCreate() {
+        appContext = getApplicationContext();
 
         // Analytics is switched here in onCreate, not in the field declaration. The same flag
         // fills both arguments of initializeWith.
@@ -87,6 +91,13 @@ public class CardScannerApplication extends Application {
                     }
                 });
         // [END fetch_config_with_callback]
+    }
+
+    /**
+     * The application's context, for the managers that read their settings from resources.
+     */
+    public static Context getAppContext() {
+        return appContext;
     }
 
     private static void loadBigarLibraries() {

@@ -272,7 +272,7 @@ public class SalesFragment extends Fragment {
                                     .getInstance(getActivity())
                                     .getSingleCardFromExternalId((int) saleModel.getMTG4ALLSaleData().getProviderCardId());
 
-                            saleModel.setCardId(databaseCard.id);
+                            saleModel.setCardId((long) databaseCard.id);
                             saleModel.setCardName(databaseCard.name);
                             saleModel.setExpansionName(databaseCard.expansion);
                         }

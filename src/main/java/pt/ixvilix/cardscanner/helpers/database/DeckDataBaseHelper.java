@@ -563,7 +563,7 @@ public class DeckDataBaseHelper extends SQLiteOpenHelper {
                 int deckType = c.getInt(c.getColumnIndex(DECK_CARD_TYPE));
 
                 TournamentDeckCardModel tournamentDeckCardModel = new TournamentDeckCardModel();
-                tournamentDeckCardModel.setCardId(cardId);
+                tournamentDeckCardModel.setCardId((long) cardId);
                 tournamentDeckCardModel.setCardName(cardName);
                 tournamentDeckCardModel.setExpansionName(cardEdition);
                 tournamentDeckCardModel.setQuantity(quantity);

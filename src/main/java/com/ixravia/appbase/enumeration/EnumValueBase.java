@@ -1,0 +1,9 @@
+package com.ixravia.appbase.enumeration;
+
+/**
+ * An enumeration that travels as a number.
+ */
+public interface EnumValueBase {
+
+    int getIntValue();
+}

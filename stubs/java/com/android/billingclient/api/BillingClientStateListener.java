@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Play Billing 1.x.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(int responseCode);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for MPAndroidChart (not on Maven Central):
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+}

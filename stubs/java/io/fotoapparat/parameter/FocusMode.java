@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Fotoapparat 1.x (the camera device).
+ */
+package io.fotoapparat.parameter;
+
+public enum FocusMode {
+    CONTINUOUS_FOCUS,
+    AUTO,
+    FIXED
+}

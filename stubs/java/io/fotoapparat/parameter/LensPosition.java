@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Fotoapparat 1.x (the camera device).
+ */
+package io.fotoapparat.parameter;
+
+public enum LensPosition {
+    BACK,
+    FRONT
+}

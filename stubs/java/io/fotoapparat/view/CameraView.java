@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Fotoapparat 1.x (the camera device): the preview's view (draws nothing here).
+ */
+package io.fotoapparat.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CameraView extends FrameLayout {
+
+    public CameraView(Context context) {
+        super(context);
+    }
+
+    public CameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
