@@ -7,15 +7,20 @@ package pt.ixvilix.cardscanner.host;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
+
+import pt.ixvilix.cardscanner.SplashActivity;
+import pt.ixvilix.cardscanner.camera.CameraActivity;
 
 public final class Host {
 
@@ -36,6 +41,26 @@ public final class Host {
         Shadows.shadowOf(manager).setActiveNetworkInfo(type < 0
                 ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED)
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /**
+     * Starts the app from its launcher on Wi-Fi, as a user's first start, and returns the intent
+     * that opens the main screen once the files are in place (null if it never came).
+     */
+    public static Intent firstStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        grantPermissions();
+        network(ConnectivityManager.TYPE_WIFI);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] main = new Intent[1];
+        idleUntil(() -> {
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            if (next != null && CameraActivity.class.getName().equals(next.getComponent().getClassName())) {
+                main[0] = next;
+            }
+            return main[0] != null;
+        }, 60000);
+        return main[0];
     }
 
     /** Lets the main thread run until the condition holds; false when the time ran out. */

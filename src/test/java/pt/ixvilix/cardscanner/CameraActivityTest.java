@@ -1,0 +1,94 @@
+package pt.ixvilix.cardscanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import pt.ixvilix.cardscanner.camera.CameraActivity;
+import pt.ixvilix.cardscanner.camera.FotoapparatCameraFragmentRS;
+import pt.ixvilix.cardscanner.fragments.CardDetailPagerFragment;
+import pt.ixvilix.cardscanner.fragments.CardHistoryFragment;
+import pt.ixvilix.cardscanner.fragments.CardSearchFragment;
+import pt.ixvilix.cardscanner.fragments.DeckOverviewFragment;
+import pt.ixvilix.cardscanner.fragments.SettingsFragment;
+import pt.ixvilix.cardscanner.host.Cards;
+import pt.ixvilix.cardscanner.host.Host;
+import pt.ixvilix.cardscanner.host.StandInServer;
+
+/**
+ * The main screen: the camera tab scans a card and opens its detail; the bottom bar and the
+ * toolbar open the other screens, and Back returns to the camera with scanning on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+
+    private CameraActivity activity;
+
+    @Before
+    public void startMainScreen() throws Exception {
+        StandInServer.start();
+        Cards.putInFrontOfCamera(Cards.scene(null, 0, 0, 0, 0));
+        Intent main = Host.firstStart();
+        assertNotNull(main);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, main).setup();
+        activity = controller.get();
+    }
+
+    private Fragment shown() {
+        return activity.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void scanningACardOpensItsDetail() {
+        assertTrue(shown() instanceof FotoapparatCameraFragmentRS);
+        Cards.putInFrontOfCamera(Cards.scene(Cards.byId(203), 130, 150, 300, 0));
+        assertTrue(Host.idleUntil(() -> shown() instanceof CardDetailPagerFragment, 30000));
+        assertEquals(203, shown().getArguments().getInt("card_id"));
+        assertFalse(CameraActivity.doWork);
+    }
+
+    @Test
+    public void anEmptyTableOpensNothing() {
+        Host.idleUntil(() -> false, 3000);
+        assertTrue(shown() instanceof FotoapparatCameraFragmentRS);
+        assertTrue(CameraActivity.doWork);
+    }
+
+    @Test
+    public void toolbarOpensHistoryAndSearch() {
+        View history = activity.findViewById(R.id.menu_history);
+        history.performClick();
+        assertTrue(Host.idleUntil(() -> shown() instanceof CardHistoryFragment, 5000));
+        activity.onBackPressed();
+        assertTrue(Host.idleUntil(() -> shown() instanceof FotoapparatCameraFragmentRS, 5000));
+        activity.findViewById(R.id.menu_search_cards).performClick();
+        assertTrue(Host.idleUntil(() -> shown() instanceof CardSearchFragment, 5000));
+    }
+
+    @Test
+    public void bottomBarOpensTabsAndBackReturnsToScanning() {
+        View bar = activity.findViewById(R.id.navigation);
+        activity.findViewById(R.id.navigation_decks).performClick();
+        assertTrue(Host.idleUntil(() -> shown() instanceof DeckOverviewFragment, 5000));
+        assertFalse(CameraActivity.doWork);
+        activity.findViewById(R.id.navigation_settings).performClick();
+        assertTrue(Host.idleUntil(() -> shown() instanceof SettingsFragment, 5000));
+        activity.onBackPressed();
+        assertTrue(Host.idleUntil(() -> shown() instanceof FotoapparatCameraFragmentRS, 5000));
+        assertTrue(CameraActivity.doWork);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(null, activity.findViewById(R.id.navigation_sales));
+    }
+}
