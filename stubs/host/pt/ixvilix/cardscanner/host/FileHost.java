@@ -37,7 +37,7 @@ public final class FileHost {
                 ContentValues row = new ContentValues();
                 row.put("ID", card.optInt("id"));
                 row.put("EXTERNALID", card.optInt("externalId"));
-                row.put("WEBSITE", "/product/" + card.optString("externalId"));
+                row.put("WEBSITE", "https://store.example/product/" + card.optString("externalId"));
                 row.put("NUMBER", card.optString("number"));
                 row.put("NAME", card.optString("name"));
                 row.put("EXPANSION", card.optString("expansion"));

@@ -24,6 +24,12 @@ import pt.ixvilix.cardscanner.camera.CameraActivity;
 
 public final class Host {
 
+    /** The main screen last opened. */
+    public static org.robolectric.android.controller.ActivityController<CameraActivity> mainScreen;
+
+    /** The splash screen of the last first start. */
+    public static SplashActivity splash;
+
     private Host() {
     }
 
@@ -51,7 +57,7 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         grantPermissions();
         network(ConnectivityManager.TYPE_WIFI);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] main = new Intent[1];
         idleUntil(() -> {
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
@@ -61,6 +67,39 @@ public final class Host {
             return main[0] != null;
         }, 60000);
         return main[0];
+    }
+
+    /** The first start, then the main screen it opens, with an empty table before the camera. */
+    public static CameraActivity openMainScreen() {
+        Cards.putInFrontOfCamera(Cards.scene(null, 0, 0, 0, 0));
+        Intent main = firstStart();
+        if (main == null) {
+            throw new IllegalStateException("The main screen did not open");
+        }
+        mainScreen = Robolectric.buildActivity(CameraActivity.class, main).setup();
+        idleUntil(() -> false, 200);
+        return mainScreen.get();
+    }
+
+    /** Every text shown below the view, one a line. */
+    public static String texts(android.view.View view) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(view, texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(android.view.View view, StringBuilder texts) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            texts.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Lets the main thread run until the condition holds; false when the time ran out. */

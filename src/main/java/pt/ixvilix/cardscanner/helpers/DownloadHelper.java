@@ -132,17 +132,19 @@ public class DownloadHelper {
 
 			@Override
 			public void onFailure(Call call, IOException e) {
-				// Price downloads fail silently; only other downloads report the network error to
-				// the UI.
-				if (!fileToDownload.equals("prices")) {
-					downloadFinished.noNetworkError();
-				}
+				downloadFinished.noNetworkError();
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 
 				try {
+					// The files are wanted even when unchanged (a repair): ask again without the ETag.
+					if (response.code() == 304) {
+						PreferencesHelper.setPreferences(mContext, actionEtag, "");
+						requestDownload();
+						return;
+					}
 
 					// The ETag is saved before the body is parsed.
 					PreferencesHelper.setPreferences(mContext, actionEtag, response.headers().get("ETag"));
@@ -228,9 +230,7 @@ public class DownloadHelper {
 		// delete the zip file
 		file.delete();
 
-		if (!fileToDownload.equals("prices")) {
-			downloadFinished.updateUi();
-		}
+		downloadFinished.updateUi();
 	}
 
 	private void unzip(File zipFile, File targetDirectory) throws IOException {
