@@ -55,6 +55,8 @@ public class SearchAndHistoryTest {
     }
 
     private void tapFirstRow() {
+        // a tap that follows the list's update too closely is ignored, as the list asks
+        Host.idleUntil(() -> false, 400);
         RecyclerView list = shown().getView().findViewById(R.id.rv_card_history);
         list.getChildAt(0).findViewById(R.id.lv_card_history_row).performClick();
     }

@@ -54,6 +54,7 @@ public final class Host {
      * that opens the main screen once the files are in place (null if it never came).
      */
     public static Intent firstStart() {
+        forgetSingletons();
         Application app = RuntimeEnvironment.getApplication();
         grantPermissions();
         network(ConnectivityManager.TYPE_WIFI);
@@ -102,11 +103,46 @@ public final class Host {
         }
     }
 
+    /**
+     * A new phone for each test: the app's singletons that hold a context, a database or a
+     * stored sign-in of the previous test's app are dropped (a real phone starts a new process).
+     */
+    private static void forgetSingletons() {
+        if (mainScreen != null) {
+            // the previous test's screen closes, and with it its camera
+            try {
+                mainScreen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+            mainScreen = null;
+        }
+        String[][] singletons = {
+                {"pt.ixvilix.cardscanner.helpers.database.PricesDataBaseHelper", "mInstance"},
+                {"pt.ixvilix.cardscanner.helpers.database.CardDataBaseHelper", "mInstance"},
+                {"pt.ixvilix.cardscanner.helpers.database.DeckDataBaseHelper", "mInstance"},
+                {"pt.ixvilix.cardscanner.utils.appauth.AuthStateManager", "instance"},
+                {"pt.ixvilix.cardscanner.utils.appauth.Configuration", "instance"},
+                {"pt.ixvilix.cardscanner.business.manager.TournamentManager", "instance"},
+                {"com.ixravia.maps.library.helper.LocationHelper", "instance"},
+        };
+        for (String[] singleton : singletons) {
+            try {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Lets the main thread run until the condition holds; false when the time ran out. */
     public static boolean idleUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // the phone's clock moves on with the real one
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return true;
             }

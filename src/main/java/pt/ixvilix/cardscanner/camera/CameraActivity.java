@@ -133,8 +133,13 @@ public class CameraActivity extends AppCompatActivity {
             return;
         }
         fragmentManager.popBackStackImmediate();
-        navigation.setVisibility(View.VISIBLE);
-        if (fragmentManager.getBackStackEntryCount() == 0) {
+        int entries = fragmentManager.getBackStackEntryCount();
+        String top = entries == 0 ? null : fragmentManager.getBackStackEntryAt(entries - 1).getName();
+        // the camera scanning for a deck or a sale keeps the bar hidden
+        if (!"cameraDecks".equals(top) && !"cameraSale".equals(top)) {
+            navigation.setVisibility(View.VISIBLE);
+        }
+        if (entries == 0) {
             navigation.getMenu().findItem(R.id.navigation_camera).setChecked(true);
         }
     }

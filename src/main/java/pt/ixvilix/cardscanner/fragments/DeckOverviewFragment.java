@@ -122,10 +122,10 @@ public class DeckOverviewFragment extends Fragment {
                                 // The adapter gets a separate Deck instance built with id 0, so it
                                 // holds no id assigned by the database. Reloading through getDecks
                                 // replaces it with stored decks.
-                                addDeck(new Deck(0, userInputDialogEditText.getText().toString(), 0), decks.size() + 1);
+                                getDecks();
                             } else {
                                 DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addDeck(new Deck(0, "New deck", 0));
-                                addDeck(new Deck(0, "New deck", 0), decks.size() + 1);
+                                getDecks();
                             }
                         }
                     })
@@ -193,7 +193,7 @@ public class DeckOverviewFragment extends Fragment {
 
         // The listener captures the position, id and name at the moment the sheet opens. Those
         // values come from the decks list as it was then.
-        DecksBottomSheetListener listener = new DecksBottomSheetListener(position, dialog, getActivity().getApplicationContext(), decks.get(position).getDeckId(), decks.get(position).getDeckName(), bottomSheetClickListener);
+        DecksBottomSheetListener listener = new DecksBottomSheetListener(position, dialog, getActivity(), decks.get(position).getDeckId(), decks.get(position).getDeckName(), bottomSheetClickListener);
         editName.setOnClickListener(listener);
         editImage.setOnClickListener(listener);
         deleteDeck.setOnClickListener(listener);
