@@ -43,6 +43,8 @@ public final class StandInServer {
     private final Map<String, String> etags = new HashMap<>();
     /** Each request as "METHOD path If-None-Match", in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** While true, connections are dropped unanswered, as when the phone is offline. */
+    public volatile boolean unreachable;
     /** Decks posted to tournaments, by player key. */
     public final Map<String, JSONObject> tournamentDecks = new ConcurrentHashMap<>();
 
@@ -59,6 +61,7 @@ public final class StandInServer {
         if (running == null) {
             running = new StandInServer();
         }
+        running.unreachable = false;
         running.requests.clear();
         running.tournamentDecks.clear();
         return running;
@@ -94,6 +97,10 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (unreachable) {
+            exchange.close();
+            return;
+        }
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         String ifNoneMatch = exchange.getRequestHeaders().getFirst("If-None-Match");

@@ -50,6 +50,7 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Callba
      * shared by every instance of this fragment.
      */
     private static String oldStore;
+    private int downloadsLeft;
     private final static String CARD_NAME = "card_name";
     private final static String CARD_HISTORY = "history";
     private RelativeLayout downloadViewGroup;
@@ -221,7 +222,8 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Callba
         CardDataBaseHelper cardDataBaseHelper = CardDataBaseHelper.getInstance(getActivity().getApplicationContext());
         cardDataBaseHelper.getWritableDatabase().close();
 
-        //launch new one
+        //launch new one; the market has changed once both downloads are done
+        downloadsLeft = 2;
         new DownloadHelper(getActivity().getApplicationContext(), this, "prices");
         new DownloadHelper(getActivity().getApplicationContext(), this, "cards");
     }
@@ -321,6 +323,9 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Callba
 
     @Override
     public void updateUi() {
+        if (--downloadsLeft > 0) {
+            return;
+        }
         // A callback can arrive after the fragment is detached; then the views stay in download
         // mode and neither preference flag is updated.
         if (getActivity() != null) {
