@@ -172,6 +172,29 @@ public final class Cards {
         }
     }
 
+    /** A QR code of the text on a white sheet, upright, 480 x 640. */
+    public static BufferedImage qrScene(String text) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 320, 320);
+            BufferedImage scene = new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = scene.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 480, 640);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    if (matrix.get(x, y)) {
+                        scene.setRGB(80 + x, 160 + y, 0);
+                    }
+                }
+            }
+            g.dispose();
+            return scene;
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The card filling the camera screen's scan frame (the fixed area the app reads). */
     public static BufferedImage sceneInScanFrame(JSONObject card) {
         int height = 480;
