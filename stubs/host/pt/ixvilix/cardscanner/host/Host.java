@@ -72,10 +72,18 @@ public final class Host {
 
     /** The first start, then the main screen it opens, with an empty table before the camera. */
     public static CameraActivity openMainScreen() {
+        return openMainScreen(null);
+    }
+
+    /** The same, with the store in use switched first (as a market change would), or not if null. */
+    public static CameraActivity openMainScreen(String store) {
         Cards.putInFrontOfCamera(Cards.scene(null, 0, 0, 0, 0));
         Intent main = firstStart();
         if (main == null) {
             throw new IllegalStateException("The main screen did not open");
+        }
+        if (store != null) {
+            pt.ixvilix.cardscanner.helpers.AssetsLoader.getInstance().setStoreInUse(store, RuntimeEnvironment.getApplication());
         }
         mainScreen = Robolectric.buildActivity(CameraActivity.class, main).setup();
         idleUntil(() -> false, 200);

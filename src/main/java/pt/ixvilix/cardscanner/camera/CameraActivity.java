@@ -30,6 +30,7 @@ public class CameraActivity extends AppCompatActivity {
     public static boolean doWork = true;
 
     private static final int REQUEST_CAMERA = 1;
+    private static final int REQUEST_LOCATION = 2;
 
     private BottomNavigationViewEx navigation;
 
@@ -110,6 +111,10 @@ public class CameraActivity extends AppCompatActivity {
                     .addToBackStack("decks")
                     .commit();
         } else if (tabId == R.id.navigation_tournaments) {
+            // the distance filter needs the device's location
+            if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
+            }
             Navigator.navigateToPublicTournaments(this);
         } else if (tabId == R.id.navigation_sales) {
             if (!AuthStateManager.getInstance(this).getCurrent().isAuthorized()) {
