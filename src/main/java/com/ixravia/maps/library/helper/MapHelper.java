@@ -107,6 +107,9 @@ public class MapHelper {
         setupListeners();
         setupUiSettings();
         setupCenterOnUser();
+        if (connectedBeforeSetup) {
+            locationHelperListener.onConnected();
+        }
     }
 
     private void setupListeners() {
@@ -204,9 +207,16 @@ public class MapHelper {
     * We move the camera if necessary
     * We also check if the map has to change the poi state if poi is in or out the activation radius
     * */
+    private boolean connectedBeforeSetup;
+
     private LocationHelperListener locationHelperListener = new LocationHelperListener() {
         @Override
         public void onConnected() {
+            // The location may connect before the map is ready: setup() then replays this.
+            if (mapConfig == null) {
+                connectedBeforeSetup = true;
+                return;
+            }
             // After the first fix the camera starts at the helper's location with the default
             // zoom, and only then is the map reported ready.
             if (locationHelper.getLocation() != null) {
