@@ -126,7 +126,7 @@ public class CardDetailTest {
             }
         };
         view.findViewById(R.id.btn_inapp).performClick();
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("price_history_chart", false));
+        assertTrue(Host.idleUntil(() -> PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("price_history_chart", false), 5000));
         // the store's purchase screen covered the app; it comes back
         Host.mainScreen.pause().resume();
         assertTrue(Host.idleUntil(() -> {

@@ -145,6 +145,47 @@ public final class Host {
         }
     }
 
+    /** Installs a web browser on the phone, as sign-in pages need one. */
+    public static void installBrowser() {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "org.example.browser";
+        info.versionName = "1.0";
+        info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0a0b")};
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        Shadows.shadowOf(pm).installPackage(info);
+        android.content.ComponentName browser = new android.content.ComponentName(info.packageName, info.packageName + ".Browser");
+        Shadows.shadowOf(pm).addActivityIfNotPresent(browser);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        Shadows.shadowOf(pm).addIntentFilterForActivity(browser, filter);
+    }
+
+    /**
+     * What the browser and Android do for a sign-in the activity started: the sign-in page at
+     * the URL the app opened answers with a redirect to the app, which AppAuth's activities turn
+     * into the activity's result.
+     */
+    public static void signInThroughBrowser(android.app.Activity activity) throws java.io.IOException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request =
+                Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        org.robolectric.android.controller.ActivityController<net.openid.appauth.AuthorizationManagementActivity> management =
+                Robolectric.buildActivity(net.openid.appauth.AuthorizationManagementActivity.class, request.intent).setup();
+        Intent page = Shadows.shadowOf(management.get()).getNextStartedActivity();
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(page.getDataString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        String redirect = connection.getHeaderField("Location");
+        connection.disconnect();
+        management.pause().newIntent(net.openid.appauth.AuthorizationManagementActivity
+                .createResponseHandlingIntent(activity, android.net.Uri.parse(redirect))).resume();
+        org.robolectric.shadows.ShadowActivity result = Shadows.shadowOf(management.get());
+        Shadows.shadowOf(activity).receiveResult(request.intent, result.getResultCode(), result.getResultIntent());
+    }
+
     /** Lets the main thread run until the condition holds; false when the time ran out. */
     public static boolean idleUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -18,6 +18,10 @@ final class Identity {
     static final String TOURNAMENT_USER = "cardscanner";
     static final String TOURNAMENT_PASSWORD = "cardscanner-password";
 
+    /** The user everyone who signs in here is. */
+    static final String USER = "ana@example";
+
+    private static final Map<String, String> USERS = new ConcurrentHashMap<>();
     private static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
     private static final Set<String> CODES = ConcurrentHashMap.newKeySet();
     private static final Set<String> REFRESH_TOKENS = ConcurrentHashMap.newKeySet();
@@ -29,9 +33,15 @@ final class Identity {
         return TOKENS.contains(token);
     }
 
+    /** The signed-in user a token belongs to, or null (the tournament client is no user). */
+    static String userOf(String token) {
+        return USERS.get(token);
+    }
+
     static JSONObject token(Map<String, String> form) throws org.json.JSONException {
         String grant = form.get("grant_type");
         boolean granted = false;
+        boolean user = !"password".equals(grant);
         if ("password".equals(grant)) {
             granted = TOURNAMENT_CLIENT.equals(form.get("client_id")) && TOURNAMENT_USER.equals(form.get("username"))
                     && TOURNAMENT_PASSWORD.equals(form.get("password"));
@@ -46,6 +56,9 @@ final class Identity {
         String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
         TOKENS.add(access);
+        if (user) {
+            USERS.put(access, USER);
+        }
         REFRESH_TOKENS.add(refresh);
         return new JSONObject().put("access_token", access).put("token_type", "Bearer")
                 .put("expires_in", 3600).put("refresh_token", refresh);

@@ -45,6 +45,8 @@ public final class StandInServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** While true, connections are dropped unanswered, as when the phone is offline. */
     public volatile boolean unreachable;
+    /** The MTG4All store's sales, links, credits and coupons. */
+    public final Sales sales = new Sales();
     /** Decks posted to tournaments, by player key. */
     public final Map<String, JSONObject> tournamentDecks = new ConcurrentHashMap<>();
 
@@ -64,6 +66,7 @@ public final class StandInServer {
         running.unreachable = false;
         running.requests.clear();
         running.tournamentDecks.clear();
+        running.sales.clear();
         return running;
     }
 
@@ -117,6 +120,15 @@ public final class StandInServer {
                     }
                 }
                 send(exchange, 200, files.get(path));
+            } else if ((path.startsWith("/cards/api/v1/providers/") || path.startsWith("/links/") || path.startsWith("/billing/"))
+                    && user(exchange) == null) {
+                send(exchange, 401, error("Unauthorized"));
+            } else if (path.startsWith("/cards/api/v1/providers/")) {
+                answer(exchange, sales.sales(user(exchange), method, path.substring("/cards/".length()), body));
+            } else if (path.startsWith("/links/")) {
+                answer(exchange, sales.links(user(exchange), method, path.substring("/links/".length()), body));
+            } else if (path.startsWith("/billing/")) {
+                answer(exchange, sales.billing(method, path.substring("/billing/".length()), query(exchange)));
             } else if (path.startsWith("/cards/")) {
                 cardsApi(exchange, method, path.substring("/cards/".length()), query(exchange), body);
             } else if (path.startsWith("/identity/")) {
@@ -156,6 +168,16 @@ public final class StandInServer {
         } else {
             send(exchange, 404, error("No such operation"));
         }
+    }
+
+    /** The signed-in user of the request's token, or null. */
+    private static String user(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        return authorization == null ? null : Identity.userOf(authorization.replaceFirst("^Bearer ", ""));
+    }
+
+    private void answer(HttpExchange exchange, Sales.Answer answer) throws IOException {
+        send(exchange, answer.code, answer.body);
     }
 
     private boolean authorized(HttpExchange exchange) {

@@ -1,12 +1,13 @@
 /*
  * Stand-in for Play Billing 1.x: the calls the app makes, answered by a PlayStore (unpaid by
- * default). Callbacks run on the caller's thread, as the real client delivers them on the main
- * thread.
+ * default). Answers come later on the main thread, as the real client's do.
  */
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,9 +29,13 @@ public class BillingClient {
         return new Builder();
     }
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     public void startConnection(BillingClientStateListener stateListener) {
-        ready = true;
-        stateListener.onBillingSetupFinished(BillingResponse.OK);
+        MAIN.post(() -> {
+            ready = true;
+            stateListener.onBillingSetupFinished(BillingResponse.OK);
+        });
     }
 
     public void endConnection() {
@@ -43,11 +48,11 @@ public class BillingClient {
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         if (!ready) {
-            responseListener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, null);
+            MAIN.post(() -> responseListener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, null));
             return;
         }
-        responseListener.onSkuDetailsResponse(BillingResponse.OK,
-                new ArrayList<>(playStore.skuDetails(params.getSkusList(), params.getSkuType())));
+        List<SkuDetails> details = new ArrayList<>(playStore.skuDetails(params.getSkusList(), params.getSkuType()));
+        MAIN.post(() -> responseListener.onSkuDetailsResponse(BillingResponse.OK, details));
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
@@ -62,11 +67,13 @@ public class BillingClient {
             return BillingResponse.SERVICE_DISCONNECTED;
         }
         Purchase purchase = playStore.buy(params.getSku(), params.getSkuType());
-        if (purchase == null) {
-            listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
-        } else {
-            listener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(purchase));
-        }
+        MAIN.post(() -> {
+            if (purchase == null) {
+                listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
+            } else {
+                listener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(purchase));
+            }
+        });
         return BillingResponse.OK;
     }
 

@@ -268,6 +268,8 @@ public class SalesFragment extends Fragment {
                     saleModelList.addAll((List<SaleModel>) result);
                     if (!saleModelList.isEmpty()) {
                         for (SaleModel saleModel : saleModelList) {
+                            // the header row, put in front by an earlier page
+                            if (saleModel == null) continue;
                             DatabaseCard databaseCard = CardDataBaseHelper
                                     .getInstance(getActivity())
                                     .getSingleCardFromExternalId((int) saleModel.getMTG4ALLSaleData().getProviderCardId());
@@ -288,10 +290,9 @@ public class SalesFragment extends Fragment {
                         });
                     } else {
                         getActivity().runOnUiThread(() -> {
-                            // A null entry is put at index 0 of the list before it reaches the
-                            // adapter, so the adapter's first item is not a sale. This runs each
-                            // time a non-empty result arrives, including after page loads.
-                            saleModelList.add(0, null);
+                            // A null entry at index 0 is the header row; later pages keep the one
+                            // already there.
+                            if (saleModelList.get(0) != null) saleModelList.add(0, null);
                             fabAddSale.show();
                             llSales.setVisibility(View.GONE);
                             rvSales.setVisibility(View.VISIBLE);
