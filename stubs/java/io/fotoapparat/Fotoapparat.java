@@ -47,6 +47,8 @@ public class Fotoapparat {
             new Size(1920, 1080), new Size(1280, 720), new Size(800, 600), new Size(640, 480), new Size(320, 240));
     private static final List<FocusMode> FOCUS_MODES = Arrays.asList(FocusMode.CONTINUOUS_FOCUS, FocusMode.AUTO, FocusMode.FIXED);
 
+    private static final java.util.Set<Fotoapparat> STARTED = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
     private final FotoapparatBuilder builder;
     private FocusMode focusMode;
     private Size previewSize;
@@ -83,12 +85,21 @@ public class Fotoapparat {
         Thread thread = new Thread(this::feed, "fotoapparat-preview");
         thread.setDaemon(true);
         preview = thread;
+        STARTED.add(this);
         thread.start();
+    }
+
+    /** Switches off every camera still running (the host's power switch, between runs). */
+    public static void stopAll() {
+        for (Fotoapparat camera : STARTED.toArray(new Fotoapparat[0])) {
+            camera.stop();
+        }
     }
 
     public synchronized void stop() {
         Thread thread = preview;
         preview = null;
+        STARTED.remove(this);
         if (thread != null && thread != Thread.currentThread()) {
             thread.interrupt();
             try {

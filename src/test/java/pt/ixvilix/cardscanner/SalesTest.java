@@ -134,6 +134,7 @@ public class SalesTest {
         view(R.id.fab_delete_sale).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertTrue(Host.idleUntil(() -> server.sales.sales.get("ana@example").isEmpty(), 20000));
+        assertTrue(Host.idleUntil(() -> shown() instanceof SalesFragment, 10000));
 
         // a coupon, once
         Navigator.navigateToBuyMoreSales(activity);

@@ -115,7 +115,7 @@ public final class Host {
      * A new phone for each test: the app's singletons that hold a context, a database or a
      * stored sign-in of the previous test's app are dropped (a real phone starts a new process).
      */
-    private static void forgetSingletons() {
+    public static void forgetSingletons() {
         if (mainScreen != null) {
             // the previous test's screen closes, and with it its camera
             try {
@@ -125,6 +125,7 @@ public final class Host {
             }
             mainScreen = null;
         }
+        io.fotoapparat.Fotoapparat.stopAll();
         String[][] singletons = {
                 {"pt.ixvilix.cardscanner.helpers.database.PricesDataBaseHelper", "mInstance"},
                 {"pt.ixvilix.cardscanner.helpers.database.CardDataBaseHelper", "mInstance"},

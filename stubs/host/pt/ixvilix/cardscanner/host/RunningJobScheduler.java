@@ -32,7 +32,11 @@ public class RunningJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerIm
         final Intent intent = work.getIntent();
         final String serviceClass = job.getService().getClassName();
         // the service is made on the main thread, its work runs on a worker thread
+        final android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (org.robolectric.RuntimeEnvironment.getApplication() != app) {
+                return; // the phone was switched off since
+            }
             final JobIntentService service;
             try {
                 @SuppressWarnings("unchecked")

@@ -36,6 +36,7 @@ public class MapExampleTest {
 
     @Before
     public void open() {
+        Host.forgetSingletons();
         Host.grantPermissions();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(38.7120);
