@@ -60,6 +60,14 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void aCardLinkOpensThatCard() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://cardscanner.example/card?id=102"));
+        activity = Robolectric.buildActivity(CameraActivity.class, link).setup().get();
+        assertTrue(Host.idleUntil(() -> shown() instanceof CardDetailPagerFragment, 10000));
+        assertEquals(102, shown().getArguments().getInt("card_id"));
+    }
+
+    @Test
     public void anEmptyTableOpensNothing() {
         Host.idleUntil(() -> false, 3000);
         assertTrue(shown() instanceof FotoapparatCameraFragmentRS);

@@ -140,6 +140,9 @@ public class CardDetailTest {
         Intent expanded = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GraphExpandedActivity.class.getName(), expanded.getComponent().getClassName());
         assertNotNull(expanded.getParcelableArrayListExtra("graphArray"));
+        GraphExpandedActivity graph = org.robolectric.Robolectric.buildActivity(GraphExpandedActivity.class, expanded).setup().get();
+        LineChart expandedChart = graph.findViewById(R.id.line_chart_expanded);
+        assertTrue(expandedChart.getData().getDataSets().get(0).getEntryCount() > 0);
     }
 
     @Test
