@@ -31,6 +31,7 @@ import pt.ixvilix.cardscanner.helpers.AssetsLoader;
 import pt.ixvilix.cardscanner.helpers.OptimalPreviewSize;
 import pt.ixvilix.cardscanner.host.Bigar;
 import pt.ixvilix.cardscanner.host.Cards;
+import pt.ixvilix.cardscanner.host.Host;
 import pt.ixvilix.cardscanner.utils.MatrixAndAllocHelper;
 
 /**
@@ -45,6 +46,7 @@ public class CardRecognitionTest {
 
     @Before
     public void loadReferences() throws Exception {
+        Host.forgetSingletons();
         context = RuntimeEnvironment.getApplication();
         cards = Cards.all().subList(0, 5);
         try (FileOutputStream out = new FileOutputStream(AssetsLoader.getSaveFilePath(context) + "bigar.bigar")) {

@@ -39,6 +39,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Host.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         server = StandInServer.start();
         Host.grantPermissions();

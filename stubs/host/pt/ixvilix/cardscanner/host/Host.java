@@ -134,6 +134,7 @@ public final class Host {
                 {"pt.ixvilix.cardscanner.utils.appauth.Configuration", "instance"},
                 {"pt.ixvilix.cardscanner.business.manager.TournamentManager", "instance"},
                 {"com.ixravia.maps.library.helper.LocationHelper", "instance"},
+                {"android.support.v4.content.LocalBroadcastManager", "mInstance"},
         };
         for (String[] singleton : singletons) {
             try {
