@@ -60,6 +60,8 @@ public class TournamentExportTest {
 
         shown().getView().findViewById(R.id.btn_qr_validate).performClick();
         assertTrue(Host.idleUntil(() -> server.tournamentDecks.containsKey("PLAYER-1234"), 20000));
+        // the screen hears back: the button turns into the done mark
+        assertTrue(Host.idleUntil(() -> ((android.widget.TextView) shown().getView().findViewById(R.id.btn_qr_validate)).getText().length() == 0, 20000));
         JSONArray groups = server.tournamentDecks.get("PLAYER-1234").getJSONArray("deckGroups");
         String sent = groups.toString();
         assertTrue(sent, sent.contains("\"cardName\":\"Thunder Knight\"") && sent.contains("\"quantity\":3"));
