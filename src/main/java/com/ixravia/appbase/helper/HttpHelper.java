@@ -52,19 +52,19 @@ public class HttpHelper {
             }
             url = builder.build().toString();
         }
-        return execute(request(url, headers).get(), headers);
+        return execute(request(url, headers).get());
     }
 
     public HttpResponse post(String url, String body, NameValuePair... headers) throws IOException {
-        return execute(request(url, headers).post(body(body, headers)), headers);
+        return execute(request(url, headers).post(body(body, headers)));
     }
 
     public HttpResponse put(String url, String body, NameValuePair... headers) throws IOException {
-        return execute(request(url, headers).put(body(body, headers)), headers);
+        return execute(request(url, headers).put(body(body, headers)));
     }
 
     public HttpResponse delete(String url, NameValuePair... headers) throws IOException {
-        return execute(request(url, headers).delete(), headers);
+        return execute(request(url, headers).delete());
     }
 
     private Request.Builder request(String url, NameValuePair[] headers) {
@@ -92,7 +92,7 @@ public class HttpHelper {
         return RequestBody.create(MediaType.parse(type), body == null ? "" : body);
     }
 
-    private HttpResponse execute(Request.Builder builder, NameValuePair[] headers) throws IOException {
+    private HttpResponse execute(Request.Builder builder) throws IOException {
         Response response = okHttpClient.newCall(builder.build()).execute();
         HttpResponse result = new HttpResponse();
         result.code = response.code();
