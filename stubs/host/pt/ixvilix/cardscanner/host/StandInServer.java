@@ -170,10 +170,15 @@ public final class StandInServer {
         }
     }
 
+    /** The request's bearer token, or "" when it has none. */
+    private static String token(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        return authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
+    }
+
     /** The signed-in user of the request's token, or null. */
     private static String user(HttpExchange exchange) {
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        return authorization == null ? null : Identity.userOf(authorization.replaceFirst("^Bearer ", ""));
+        return Identity.userOf(token(exchange));
     }
 
     private void answer(HttpExchange exchange, Sales.Answer answer) throws IOException {
@@ -181,8 +186,7 @@ public final class StandInServer {
     }
 
     private boolean authorized(HttpExchange exchange) {
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        return authorization != null && Identity.isValidToken(authorization.replaceFirst("^Bearer ", ""));
+        return Identity.isValidToken(token(exchange));
     }
 
     private void identity(HttpExchange exchange, String path, Map<String, String> query, Map<String, String> form)

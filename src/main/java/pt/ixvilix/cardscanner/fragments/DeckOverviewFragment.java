@@ -144,11 +144,6 @@ public class DeckOverviewFragment extends Fragment {
         mAdapter.removeItem(position);
     }
 
-    private void addDeck(Deck deck, int position) {
-        mAdapter.addItem(deck, position);
-        rvDecks.smoothScrollToPosition(decks.size());
-    }
-
     private final DecksBottomSheetClickListener bottomSheetClickListener = new DecksBottomSheetClickListener() {
         @Override
         public void onDone() {
