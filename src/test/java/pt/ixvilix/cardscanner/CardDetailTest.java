@@ -154,6 +154,7 @@ public class CardDetailTest {
         server.requests.clear();
         Navigator.navigateToCardDetailPager(activity, 104, true);
         assertTrue(Host.idleUntil(() -> Host.texts(activity.getWindow().getDecorView()).contains("We fixed it for you."), 20000));
+        assertTrue(Host.idleUntil(() -> Host.texts(shown().getView()).contains(" $"), 20000));
         assertTrue(server.requests.toString(), server.requests.contains("GET /files/tcgplayer/prices/prices-tcgplayer-1.zip"));
         assertTrue(new File(AssetsLoader.getSaveFilePath(activity) + "prices.sqlite").length() > 50000);
     }

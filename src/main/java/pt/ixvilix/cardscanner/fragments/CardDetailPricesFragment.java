@@ -72,8 +72,9 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
     private boolean graphState;
 
     /**
-     * The lists are created once per instance and only ever appended to. loading starts true, so
-     * the scroll listener cannot start a load before the first one ends.
+     * The lists are created once per instance and appended to; a batch whose prices fail to load
+     * is taken out again. loading starts true, so the scroll listener cannot start a load before
+     * the first one ends.
      */
     public CardDetailPricesFragment() {
         expansionSets = new ArrayList<>();
@@ -288,6 +289,10 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
                     AnalyticsHelper.getInstance().scannedCardError(cardId);
                 }
             } catch (SQLiteException e) {
+                // The failed batch is taken out and its offset given back, so the reload after the
+                // repair reads it again.
+                expansionSets.subList(expansionSets.size() - cardsSize, expansionSets.size()).clear();
+                CardDataBaseHelper.offset_same_name -= 15;
                 try {
                     // An open transaction on the prices database is ended so later queries are not
                     // left blocked. A lock error while doing so is ignored; error still triggers
@@ -336,7 +341,7 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
             sb.show();
         });
         // Reloads after a successful re-download. Batches already in the lists are kept, and the
-        // new ones are appended.
+        // failed one is read again and appended.
         new LoadCardRelatedObjects().execute("");
     }
 
