@@ -111,10 +111,15 @@ public class SalesTest {
         view(R.id.fab_add_sale).performClick();
         assertTrue(Host.idleUntil(() -> shown() instanceof FotoapparatCameraFragmentRS, 5000));
         Cards.putInFrontOfCamera(Cards.scene(Cards.byId(202), 130, 150, 300, 0));
-        fillSale("2", "4.5");
+        fillSale("5", "");
+        assertTrue(Host.idleUntil(() -> screen().contains("Please complete all fields of the sale"), 5000));
+        assertTrue(server.sales.sales.get("ana@example").isEmpty());
+        ((EditText) view(R.id.edit_number)).setText("2");
+        ((EditText) view(R.id.edit_price)).setText("4.5");
+        view(R.id.btn_confirm_sell).performClick();
         Cards.putInFrontOfCamera(Cards.scene(null, 0, 0, 0, 0));
         assertTrue(Host.idleUntil(() -> shown() instanceof SalesFragment && screen().contains("Iron Golem"), 20000));
-        assertTrue(screen().contains("3 sales left"));
+        assertTrue(Host.idleUntil(() -> screen().contains("2 sales left"), 5000));
         JSONObject sale = server.sales.sales.get("ana@example").values().iterator().next();
         assertEquals(2, sale.getInt("quantity"));
         assertEquals(4.5, sale.getDouble("price"), 1e-6);
@@ -141,13 +146,13 @@ public class SalesTest {
         assertTrue(Host.idleUntil(() -> shown() instanceof SalesBuyFragment && shown().getView() != null, 5000));
         ((EditText) view(R.id.edit_number)).setText("welcome5");
         view(R.id.redeem_button).performClick();
-        assertTrue(Host.idleUntil(() -> server.sales.credits.get("ana_cards") == 8, 20000));
+        assertTrue(Host.idleUntil(() -> server.sales.credits.get("ana_cards") == 7, 20000));
         Navigator.navigateToBuyMoreSales(activity);
         assertTrue(Host.idleUntil(() -> shown() instanceof SalesBuyFragment && shown().getView() != null, 5000));
         ((EditText) view(R.id.edit_number)).setText("WELCOME5");
         view(R.id.redeem_button).performClick();
         assertTrue(Host.idleUntil(() -> "Coupon already redeemed".equals(String.valueOf(((EditText) view(R.id.edit_number)).getError())), 20000));
-        assertEquals(8, (int) server.sales.credits.get("ana_cards"));
+        assertEquals(7, (int) server.sales.credits.get("ana_cards"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server: the MTG4All store's side of sales. The links API ties a signed-in
- * user to an MTG4All account by its connection code, the cards API keeps each user's sales, and
- * the billing API their sales credits and the coupons that add to them once.
+ * user to an MTG4All account by its connection code, the cards API keeps each user's sales (each
+ * new one spends a sales credit), and the billing API their sales credits and the coupons that add
+ * to them once.
  */
 package pt.ixvilix.cardscanner.host;
 
@@ -139,6 +140,10 @@ public final class Sales {
             String friendlyId = "sale-" + UUID.randomUUID().toString().substring(0, 8);
             sale.put("friendlyId", friendlyId).put("version", "1").put("status", 0);
             mine.put(friendlyId, sale);
+            // each accepted sale spends one of the linked account's sales credits
+            if (username != null) {
+                credits.put(username, balance(username) - 1);
+            }
             return ok(sale);
         }
         if (parts.length == 6 && "PUT".equals(method)) {
