@@ -126,7 +126,7 @@ public class MapBehavior {
         // a box symmetric around the user that holds the point
         LatLng mirror = new LatLng(2 * center.latitude - poi.latitude, 2 * center.longitude - poi.longitude);
         LatLngBounds bounds = LatLngBounds.builder().include(poi).include(mirror).build();
-        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
         float zoom = Math.max(googleMap.getCameraPosition().zoom, mapConfig.getMapMinZoom());
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, Math.min(zoom, mapConfig.getMapMaxZoom())));
     }
