@@ -4,11 +4,14 @@
  * file named by the system property "fotoapparat.scene" (as the user would see it upright):
  * while started, the camera feeds the frame processor about ten NV21 frames a second of that
  * scene, turned to the sensor's landscape orientation and scaled to the chosen preview size.
- * With no such file there are no frames.
+ * With no such file there are no frames. Without the CAMERA permission, start() reports a
+ * CameraException to the error callback and there are no frames either.
  */
 package io.fotoapparat;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -66,6 +69,10 @@ public class Fotoapparat {
 
     public synchronized void start() {
         if (preview != null) {
+            return;
+        }
+        if (builder.context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            fail("No permission to use the camera");
             return;
         }
         if (select(builder.lensPosition, Collections.singletonList(LensPosition.BACK)) == null) {

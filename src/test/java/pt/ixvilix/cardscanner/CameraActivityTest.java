@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import org.junit.Before;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import pt.ixvilix.cardscanner.camera.CameraActivity;
 import pt.ixvilix.cardscanner.camera.FotoapparatCameraFragmentRS;
@@ -35,14 +40,16 @@ import pt.ixvilix.cardscanner.host.StandInServer;
 public class CameraActivityTest {
 
     private CameraActivity activity;
+    private ActivityController<CameraActivity> controller;
+    private Intent main;
 
     @Before
     public void startMainScreen() throws Exception {
         StandInServer.start();
         Cards.putInFrontOfCamera(Cards.scene(null, 0, 0, 0, 0));
-        Intent main = Host.firstStart();
+        main = Host.firstStart();
         assertNotNull(main);
-        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, main).setup();
+        controller = Robolectric.buildActivity(CameraActivity.class, main).setup();
         activity = controller.get();
     }
 
@@ -51,7 +58,21 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void scanningACardOpensItsDetail() {
+    public void scanningACardOpensItsDetailOnceTheCameraIsAllowed() {
+        // a phone where the camera is not allowed yet: the main screen asks for it
+        controller.pause().stop().destroy();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        controller = Robolectric.buildActivity(CameraActivity.class, main).setup();
+        activity = controller.get();
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        // the user allows it in Android's dialog, which pauses the screen until the result
+        controller.pause();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        Host.idleUntil(() -> false, 200);
         assertTrue(shown() instanceof FotoapparatCameraFragmentRS);
         Cards.putInFrontOfCamera(Cards.scene(Cards.byId(203), 130, 150, 300, 0));
         assertTrue(Host.idleUntil(() -> shown() instanceof CardDetailPagerFragment, 30000));

@@ -47,6 +47,7 @@ public class CardRecognitionTest {
     @Before
     public void loadReferences() throws Exception {
         Host.forgetSingletons();
+        Host.grantPermissions();
         context = RuntimeEnvironment.getApplication();
         cards = Cards.all().subList(0, 5);
         try (FileOutputStream out = new FileOutputStream(AssetsLoader.getSaveFilePath(context) + "bigar.bigar")) {

@@ -129,6 +129,18 @@ public class CameraActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A permission granted at the screen's request opens the tab that asked again, so that its
+     * screen starts with it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            openTab(requestCode == REQUEST_CAMERA ? R.id.navigation_camera : R.id.navigation_tournaments);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         doWork = true;
