@@ -2,7 +2,8 @@
  * Stand-in for every server the app talks to, on this machine (127.0.0.1, port 8765 as the
  * overlay stubs/res/values/strings.xml sets): the file host (latest.json with ETag / 304 and
  * the zips), card images, price history, the cards API (public tournaments, tournament player
- * info and decks), the token endpoint and a plain sign-in server. Its content comes from
+ * info and decks, the MTG4All sales), the links and billing APIs (account links, sales credits,
+ * coupons: the Sales part), the token endpoint and a plain sign-in server. Its content comes from
  * stubs/cards.json and is built at start; what is posted is kept in memory.
  */
 package pt.ixvilix.cardscanner.host;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart (not on Maven Central):
+ * Stand-in for MPAndroidChart (not on Maven Central): the chart's legend.
  */
 package com.github.mikephil.charting.components;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart (not on Maven Central):
+ * Stand-in for MPAndroidChart (not on Maven Central): the horizontal axis and where it sits.
  */
 package com.github.mikephil.charting.components;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart (not on Maven Central):
+ * Stand-in for MPAndroidChart (not on Maven Central): a vertical axis.
  */
 package com.github.mikephil.charting.components;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart (not on Maven Central):
+ * Stand-in for MPAndroidChart (not on Maven Central): turns an axis value into its label.
  */
 package com.github.mikephil.charting.formatter;
 

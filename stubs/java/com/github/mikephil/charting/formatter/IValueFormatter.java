@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart (not on Maven Central):
+ * Stand-in for MPAndroidChart (not on Maven Central): turns a drawn value into its text.
  */
 package com.github.mikephil.charting.formatter;
 

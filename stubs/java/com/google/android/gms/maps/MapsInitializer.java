@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Google Maps Android API (a client of the Play services app):
+ * Stand-in for the Google Maps Android API (a client of the Play services app): readies the maps API (nothing to ready here).
  */
 package com.google.android.gms.maps;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Google Maps Android API (a client of the Play services app):
+ * Stand-in for the Google Maps Android API (a client of the Play services app): a polygon's points and look.
  */
 package com.google.android.gms.maps.model;
 
