@@ -113,8 +113,8 @@ public class GraphExpandedActivity extends Activity{
             List<Entry> valsComp2 = new ArrayList<>();
             List<Entry> valsComp3 = new ArrayList<>();
             ArrayList<String> labels = new ArrayList<>();
-            // counter is the x position of the next plotted day. It advances only after a date
-            // parses and the store case completes.
+            // counter is the x position of the next plotted day. It advances with each label, that
+            // is each date that parses, even when the point's prices are missing.
             int counter = 0;
             for(int i = 0; i < graphData30Day.size(); i++){
                 try {
@@ -139,16 +139,20 @@ public class GraphExpandedActivity extends Activity{
                             counter++;
                             break;
                         case "mint":
-                            valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "enreg")) / 100f));
-                            valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "chreg")) / 100f));
+                            try {
+                                valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "enreg")) / 100f));
+                                valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "chreg")) / 100f));
+                            } catch (NullPointerException e){
+                                // missing prices are skipped, the point still counts
+                            }
                             counter++;
                             break;
                         case "mkm":
                             // Cards whose type contains "Normal" use the regular columns, all
-                            // others the foil ones. A null cardType throws here and the outer
-                            // catch drops the point.
-                            isNormalCard = cardType.contains("Normal");
+                            // others the foil ones. A null cardType skips the prices, as a
+                            // missing price does.
                             try {
+                                isNormalCard = cardType.contains("Normal");
                                 //Foil prices
                                 if (!isNormalCard) {
                                     valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "flow")) / 100f));
@@ -162,6 +166,10 @@ public class GraphExpandedActivity extends Activity{
                             } catch (NullPointerException e){
                                 // missing prices are skipped, the point still counts
                             }
+                            counter++;
+                            break;
+                        default:
+                            // an unknown store has no prices to plot, the point still counts
                             counter++;
                             break;
                     }

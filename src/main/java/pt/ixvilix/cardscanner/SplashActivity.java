@@ -194,6 +194,12 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                // An error status such as 404 or 500 brings no manifest: it counts as no response.
+                if (!response.isSuccessful() && response.code() != 304) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+
                 // The new ETag is stored before parsing. The order after it matters: latest.json
                 // must be parsed into fileName and fileSize before the service is queued with
                 // them, and the receiver must be registered before progress broadcasts arrive.
@@ -261,6 +267,12 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+
+                            // An error status brings no news of new cards: it counts as no response.
+                            if (!response.isSuccessful() && response.code() != 304) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
 
                             if (response.code() != 304) {
 
@@ -331,10 +343,11 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
                 builder.setMessage(reason);
                 builder.setPositiveButton(yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // On first run, "try again" only closes the dialog. On later runs it
-                        // restarts the download.
+                        // On first run, "try again" checks the connection again, and asks again
+                        // while offline. On later runs it restarts the download.
                         if (PreferencesHelper.getPreferences(getApplicationContext(), "isFirstRun", true)) {
                             dialog.dismiss();
+                            checkIfDownloadNeeded(base_url, action, startApp);
                         } else {
                             startDownload(base_url, action, startApp);
                         }
@@ -342,10 +355,12 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
                 });
                 builder.setNegativeButton(no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // A first-run cancel sets startFirstTimeError, so startApp finishes the
-                        // activity without opening the camera.
+                        // A first-run cancel sets startFirstTimeError and finishes the activity
+                        // without opening the camera: there are no files to start with yet.
                         if (PreferencesHelper.getPreferences(getApplicationContext(), "isFirstRun", true)) {
                             startFirstTimeError = true;
+                            finish();
+                            return;
                         }
                         checkFileAndStart();
                     }
@@ -576,11 +591,9 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
         @Override
         public void call(int requestCode, boolean showRationale) {
 
-            // The dialog appears only when a rationale may still be shown. Otherwise the denial
-            // ends the flow here.
-            if (showRationale) {
-                dissmissOrDenyPermission();
-            }
+            // The dialog appears also when Android will not ask again, so the user can still
+            // leave the app.
+            dissmissOrDenyPermission();
         }
     };
 

@@ -146,6 +146,42 @@ public class CardDetailTest {
     }
 
     @Test
+    public void theExpandedGraphKeepsEachDayOnItsDateWhenAPriceIsMissing() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("storeInUse", "mint").commit();
+        java.util.ArrayList<pt.ixvilix.cardscanner.model.GraphData> days = new java.util.ArrayList<>();
+        for (int day = 1; day <= 2; day++) {
+            pt.ixvilix.cardscanner.model.GraphData data = new pt.ixvilix.cardscanner.model.GraphData();
+            data.setDate("2026-03-0" + day + "T00:00:00");
+            data.setColumnPrices(java.util.Arrays.asList("enreg", "chreg"));
+            data.setPrices(java.util.Arrays.asList(day == 1 ? null : 150, 200));
+            days.add(data);
+        }
+        Intent expanded = new Intent(activity, GraphExpandedActivity.class).putExtra("graphArray", days)
+                .putExtra("cardType", "Normal").putExtra("cardName", "Thunder Knight");
+        GraphExpandedActivity graph = org.robolectric.Robolectric.buildActivity(GraphExpandedActivity.class, expanded).setup().get();
+        LineChart chart = graph.findViewById(R.id.line_chart_expanded);
+        float x = chart.getData().getDataSets().get(0).getValues().get(0).getX();
+        assertEquals("2 Mar", chart.getXAxis().getFormattedLabel(x));
+    }
+
+    @Test
+    public void anAppBarWithNothingToScrollCountsAsExpanded() {
+        java.util.List<Object> seen = new java.util.ArrayList<>();
+        new pt.ixvilix.cardscanner.listener.AppBarStateChangeListener() {
+            @Override
+            public void onStateChanged(android.support.design.widget.AppBarLayout appBarLayout, State state, int percentage) {
+                seen.add(state);
+            }
+
+            @Override
+            public void onVerticalScroll(int percentage) {
+                seen.add(percentage);
+            }
+        }.onOffsetChanged(new android.support.design.widget.AppBarLayout(activity), 0);
+        assertEquals(java.util.Arrays.asList(0, pt.ixvilix.cardscanner.listener.AppBarStateChangeListener.State.EXPANDED), seen);
+    }
+
+    @Test
     public void aBrokenPricesDatabaseIsFetchedAgain() throws Exception {
         // the first start's prices download has finished
         assertTrue(Host.idleUntil(() -> server.requests.contains("GET /files/tcgplayer/prices/prices-tcgplayer-1.zip"), 20000));

@@ -1,9 +1,11 @@
 package pt.ixvilix.cardscanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.v8.renderscript.RenderScript;
 
 import org.json.JSONObject;
@@ -119,5 +121,19 @@ public class CardRecognitionTest {
     @Test
     public void aCardOutsideTheReferencesIsNoCard() throws Exception {
         assertEquals(-1, rectangleDetection(Cards.scene(Cards.all().get(8), 130, 150, 300, 0)));
+    }
+
+    @Test
+    public void aConvertedFrameStaysTheCallersWhileTheNextConverts() {
+        RenderScript rs = RenderScript.create(context);
+        byte[] grey = new byte[640 * 480 * 3 / 2];
+        java.util.Arrays.fill(grey, (byte) 128);
+        Bitmap first = Nv21Image.nv21ToBitmap(rs, grey, 640, 480);
+        int pixel = first.getPixel(10, 10);
+        byte[] black = new byte[640 * 480 * 3 / 2];
+        java.util.Arrays.fill(black, 0, 640 * 480, (byte) 16);
+        java.util.Arrays.fill(black, 640 * 480, black.length, (byte) 128);
+        assertNotSame(first, Nv21Image.nv21ToBitmap(rs, black, 640, 480));
+        assertEquals(pixel, first.getPixel(10, 10));
     }
 }

@@ -104,6 +104,17 @@ public class DecksTest {
         assertTrue(texts, texts.contains("Renamed"));
         assertTrue(texts, texts.contains("My Deck"));
         assertFalse(texts, texts.contains("Tournament"));
+
+        // a long press offers the deck's options and opens nothing when the finger lifts
+        ShadowDialog.reset();
+        View row = list.getChildAt(0);
+        long down = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.idleUntil(() -> false, 300);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit_deck_name));
+        assertTrue(shown() instanceof DeckOverviewFragment);
     }
 
     @Test

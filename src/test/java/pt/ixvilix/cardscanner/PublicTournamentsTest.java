@@ -1,5 +1,6 @@
 package pt.ixvilix.cardscanner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,14 +55,18 @@ public class PublicTournamentsTest {
         assertTrue(Host.idleUntil(() -> shown() instanceof PublicTournamentsFragment && list().contains("Porto Championship"), 10000));
     }
 
-    @Test
-    public void theDistanceFilterKeepsTheNearTournamentsAndClearingBringsAllBack() {
+    private void deviceAt(double latitude, double longitude) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(38.7223);
-        here.setLongitude(-9.1393);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(here);
+    }
+
+    @Test
+    public void theDistanceFilterKeepsTheNearTournamentsAndClearingBringsAllBack() {
+        deviceAt(38.7223, -9.1393);
         openTab();
         assertTrue(list().contains("Lisbon Weekly"));
         assertTrue(Host.idleUntil(() -> shown().getView().findViewById(R.id.fab_filter).isShown(), 5000));
@@ -82,6 +88,23 @@ public class PublicTournamentsTest {
         rows.getChildAt(0).findViewById(R.id.ll_public_tournament).performClick();
         assertTrue(Host.idleUntil(() -> shown() instanceof PublicTournamentDetail, 5000));
         assertTrue(Host.texts(shown().getView()).contains("Rua Augusta 10, Lisboa"));
+    }
+
+    @Test
+    public void aFilterThatFindsNothingSaysSoUntilItIsCleared() {
+        deviceAt(30.0, -30.0);
+        openTab();
+        assertTrue(Host.idleUntil(() -> shown().getView().findViewById(R.id.fab_filter).isShown(), 5000));
+        shown().getView().findViewById(R.id.fab_filter).performClick();
+        RecyclerView distances = ShadowDialog.getLatestDialog().findViewById(R.id.rv_sale_bottomsheet);
+        Host.idleUntil(() -> distances.getChildCount() == 6, 2000);
+        distances.getChildAt(0).performClick();
+        View noEvents = shown().getView().findViewById(R.id.ll_sales_error);
+        assertTrue(Host.idleUntil(() -> noEvents.getVisibility() == View.VISIBLE, 10000));
+
+        shown().getView().findViewById(R.id.tv_filter).performClick();
+        assertTrue(Host.idleUntil(() -> list().contains("Porto Championship"), 10000));
+        assertEquals(View.GONE, noEvents.getVisibility());
     }
 
     @Test

@@ -156,6 +156,24 @@ public class SalesTest {
     }
 
     @Test
+    public void anEditedSalesChoiceIsReportedOnceHoweverOftenItsRowIsShown() {
+        java.util.List<String> chosen = new java.util.ArrayList<>();
+        pt.ixvilix.cardscanner.adapter.EnumAdapter languages = new pt.ixvilix.cardscanner.adapter.EnumAdapter("language",
+                pt.ixvilix.cardscanner.api.enumeration.MTG4All_LanguagesServiceEnum.values(), (key, value) -> chosen.add(value));
+        languages.editingCard(1);
+        RecyclerView row = new RecyclerView(activity);
+        row.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
+        row.setAdapter(languages);
+        row.measure(0, 0);
+        row.layout(0, 0, 400, 2000);
+        languages.notifyItemChanged(1);
+        row.measure(0, 0);
+        row.layout(0, 0, 400, 2000);
+        assertEquals(java.util.Collections.singletonList(
+                pt.ixvilix.cardscanner.api.enumeration.MTG4All_LanguagesServiceEnum.values()[1].name()), chosen);
+    }
+
+    @Test
     public void signingOutFromTheProfileAsksToSignInAgain() throws Exception {
         signInAndConnect();
         ((android.support.v7.widget.Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_profile, 0);

@@ -112,5 +112,6 @@ public class SettingsTest {
         assertTrue(Host.idleUntil(() -> Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(activity.getString(R.string.no_network_available_change_market)), 10000));
         assertEquals("tcgplayer", PreferenceManager.getDefaultSharedPreferences(activity).getString("storeInUse", null));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
     }
 }

@@ -36,6 +36,7 @@ public class SplashActivityTest {
 
     private Application app;
     private StandInServer server;
+    private SplashActivity splash;
 
     @Before
     public void setUp() throws Exception {
@@ -94,14 +95,40 @@ public class SplashActivityTest {
         assertTrue(Host.idleUntil(this::cameraStarted, 60000));
     }
 
-    @Test
-    public void firstStartOfflineSaysThereIsNoNetwork() {
+    private android.app.Dialog noNetworkDialog() {
         Host.network(-1);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(Host.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 10000));
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void firstStartOfflineSaysThereIsNoNetworkAndTriesAgainWhenAsked() {
+        android.app.Dialog dialog = noNetworkDialog();
         assertNotNull(dialog.findViewById(android.R.id.button1));
         assertEquals(app.getString(R.string.try_again), ((Button) dialog.findViewById(android.R.id.button1)).getText().toString());
         assertTrue(server.requests.isEmpty());
+        Host.network(ConnectivityManager.TYPE_WIFI);
+        dialog.findViewById(android.R.id.button1).performClick();
+        assertTrue(Host.idleUntil(this::cameraStarted, 30000));
+    }
+
+    @Test
+    public void cancellingTheFirstStartOfflineLeavesTheApp() {
+        noNetworkDialog().findViewById(android.R.id.button2).performClick();
+        Host.idleUntil(() -> false, 200);
+        assertTrue(splash.isFinishing());
+        assertFalse(cameraStarted());
+    }
+
+    @Test
+    public void storageRefusedForGoodStillExplainsAndOffersTheWayOut() {
+        Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(1987, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("Leave app"));
     }
 }

@@ -65,6 +65,7 @@ public class TournamentExportTest {
         JSONArray groups = server.tournamentDecks.get("PLAYER-1234").getJSONArray("deckGroups");
         String sent = groups.toString();
         assertTrue(sent, sent.contains("\"cardName\":\"Thunder Knight\"") && sent.contains("\"quantity\":3"));
+        assertTrue(sent, sent.contains("\"cardId\":102"));
         assertTrue(sent, sent.contains("\"cardName\":\"Storm Wyvern\"") && sent.contains("\"quantity\":2"));
         JSONObject side = null;
         for (int i = 0; i < groups.length(); i++) {

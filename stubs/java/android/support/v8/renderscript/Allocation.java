@@ -88,6 +88,10 @@ public class Allocation {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 
+    /** The cells are Java arrays, so there is nothing more to free. */
+    public void destroy() {
+    }
+
     private void copy(Object from, Object to, String kind) {
         if (from == null || to == null) {
             throw new RSIllegalArgumentException("Element mismatch: the allocation is not " + kind);

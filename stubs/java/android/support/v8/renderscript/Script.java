@@ -5,6 +5,10 @@ package android.support.v8.renderscript;
 
 public class Script {
 
+    /** A script holds no native state here, so there is nothing to free. */
+    public void destroy() {
+    }
+
     /**
      * The Java body of a script's kernels, named after the script: ScriptC_x runs the class
      * x + "Kernel" of its own package. vars holds what was bound or set, by export index.

@@ -142,8 +142,8 @@ public class ChromeStickyTabs implements ChromeServiceConnectionCallback {
     }
 
     /**
-     * Created once and kept. It holds whatever getSession returned on the first call, which is
-     * null if that call came before the service connected.
+     * Created once and kept until the service connects or is unbound. It holds whatever getSession
+     * returned when it was made, which is null if that came before the service connected.
      */
     public CustomTabsIntent.Builder getBuilder() {
         if (this.builder == null) {
@@ -209,14 +209,18 @@ public class ChromeStickyTabs implements ChromeServiceConnectionCallback {
 
         this.activity.unbindService(this.chromeServiceConnection);
 
-        // Clearing both fields lets a later bindService bind again and create a new session.
+        // Clearing these fields lets a later bindService bind again and create a new session.
+        this.chromeServiceConnection = null;
         this.client = null;
         this.customTabsSession = null;
+        this.builder = null;
     }
 
     @Override
     public void onServiceConnected(CustomTabsClient client) {
         this.client = client;
+        // A builder made before the connection holds no session; the next launch makes a new one.
+        this.builder = null;
         // 0 is the flags argument.
         this.client.warmup(0L);
     }

@@ -42,12 +42,12 @@ public class CardDetailDescriptionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HolderCeld holderCeld = (HolderCeld) holder;
         CardInfo cardInfo = cardsDescription.get(position);
-        // A NullPointerException from either setter is swallowed, so the row keeps whatever text
-        // it held from an earlier bind.
+        // A null content leaves the description blank rather than the text of an earlier bind.
         try {
             holderCeld.tvInfoTitle.setText(cardInfo.getFieldName());
             holderCeld.tvInfoDescription.setText(Html.fromHtml(cardInfo.getContent()));
         } catch (NullPointerException ignored) {
+            holderCeld.tvInfoDescription.setText("");
         }
     }
 

@@ -369,13 +369,15 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
         if (savedGraphData.containsKey(card.id + cardType)) {
             showGraph(graphHolder, savedGraphData.get(card.id + cardType), cardType);
         } else {
+            // The key is taken now: the adapter may show another card by the time the load ends.
+            final String graphKey = card.id + cardType;
             graphManager.getGraphDataForCard(card.id, cardType, graphURL, new GraphFinishedListener() {
                 @Override
                 public void onFinished(final ArrayList<GraphData> graphData) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            savedGraphData.put(card.id + cardType, graphData);
+                            savedGraphData.put(graphKey, graphData);
                             showGraph(graphHolder, graphData, cardType);
                         }
                     });

@@ -106,6 +106,8 @@ public class DeckCardsAdapter extends RecyclerView.Adapter {
                 // representationCards = 3, position 2 gets the gap.
                 if (representationCards > 0 && position == representationCards - 1) {
                     param.setMargins(0, 0, 0, dpToPx(8));
+                } else {
+                    param.setMargins(0, 0, 0, 0);
                 }
                 holderCeld.flDeckCard.setLayoutParams(param);
                 holderCeld.ivDeckRepresentation.setVisibility(View.VISIBLE);
@@ -121,6 +123,7 @@ public class DeckCardsAdapter extends RecyclerView.Adapter {
                 // Normal rows reset height and margins because a recycled holder may still carry a
                 // representation row's 75 dp height and gap.
                 param.setMargins(0, 0, 0, 0);
+                holderCeld.flDeckCard.setLayoutParams(param);
                 holderCeld.ivDeckRepresentation.setVisibility(View.GONE);
                 holderCeld.cardQuantity.setVisibility(View.VISIBLE);
             } else {

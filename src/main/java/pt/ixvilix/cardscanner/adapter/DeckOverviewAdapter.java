@@ -112,8 +112,8 @@ public class DeckOverviewAdapter extends RecyclerView.Adapter {
             int position = getAdapterPosition();
             if (mListener != null && position != RecyclerView.NO_POSITION)
                 mListener.onOptions(view, getAdapterPosition());
-            // Returns false, so the long press is not reported as consumed.
-            return false;
+            // The long press is consumed, so no click follows it.
+            return true;
         }
     }
 

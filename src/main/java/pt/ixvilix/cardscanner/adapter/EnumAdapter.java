@@ -38,8 +38,8 @@ public class EnumAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Position to preselect. It is applied on that row's next bind by simulating a tap, which also
-     * fires the listener.
+     * Position to preselect. It is applied once, on that row's next bind, by simulating a tap,
+     * which also fires the listener.
      */
     public void editingCard(int position){
         editingCard = position;
@@ -58,6 +58,7 @@ public class EnumAdapter extends RecyclerView.Adapter {
         holderCeld.text.setText(nationalEnum.name());
 
         if (editingCard!=NOT_EDITING && position==editingCard){
+            editingCard = NOT_EDITING;
             holderCeld.text.performClick();
         }
     }

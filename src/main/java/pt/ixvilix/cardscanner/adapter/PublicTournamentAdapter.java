@@ -54,15 +54,17 @@ public class PublicTournamentAdapter extends RecyclerView.Adapter{
         HolderCeld holderCeld = (HolderCeld) holder;
         PublicTournamentModel tournamentModel = tournamentModels.get(position);
 
-        // If the start date does not parse, none of the four texts are set, including name and
-        // format, because they sit inside the same try.
+        // If the start date does not parse, the day and month are left blank.
+        holderCeld.name.setText(tournamentModel.getName());
+        holderCeld.format.setText(tournamentModel.getGameFormat());
         try {
             Date date = dateFormatter.parse(tournamentModel.getStartDate());
             holderCeld.day.setText(android.text.format.DateFormat.format("dd", date));
             holderCeld.month.setText(android.text.format.DateFormat.format("MMM", date));
-            holderCeld.name.setText(tournamentModel.getName());
-            holderCeld.format.setText(tournamentModel.getGameFormat());
-        } catch (ParseException ignored) { }
+        } catch (ParseException ignored) {
+            holderCeld.day.setText("");
+            holderCeld.month.setText("");
+        }
 
 
     }

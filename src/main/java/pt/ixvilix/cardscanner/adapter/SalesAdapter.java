@@ -117,7 +117,7 @@ public class SalesAdapter extends RecyclerView.Adapter{
                     salesHolder.ivAuction.setVisibility(View.VISIBLE);
                     salesHolder.tvCountdown.setVisibility(View.VISIBLE);
                     // Each bind of an auction row starts a new timer that writes to this row's
-                    // TextView.
+                    // TextView, in place of the one it had.
                     startAuctionCountdown(saleModel.getMTG4ALLSaleData().getEndDate(), salesHolder.tvCountdown);
                 } else {
                     salesHolder.ivAuction.setVisibility(View.GONE);
@@ -252,8 +252,12 @@ public class SalesAdapter extends RecyclerView.Adapter{
             e.printStackTrace();
         }
 
+        // A recycled row's text view still has the timer of the auction it showed before.
+        if (textView.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) textView.getTag()).cancel();
+        }
         // Ticks once a second, counting down the time left until the end date.
-        new CountDownTimer(endDateInMilliseconds, 1000) {
+        textView.setTag(new CountDownTimer(endDateInMilliseconds, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -270,6 +274,6 @@ public class SalesAdapter extends RecyclerView.Adapter{
             @Override
             public void onFinish() {}
 
-        }.start();
+        }.start());
     }
 }

@@ -101,9 +101,9 @@ public class SettingsAdapter extends RecyclerView.Adapter{
                                 if (!setting.getAction().equals(storeInUse) || Network.isConnected(context)) {
                                     RadioButton rb = (RadioButton) v;
                                     rb.setChecked(true);
-                                    // The previous radio is unchecked before the tapped one
-                                    // becomes the one remembered.
-                                    if (lastCheckedRb != null)
+                                    // The previous radio, unless it is the tapped one, is
+                                    // unchecked before the tapped one becomes the one remembered.
+                                    if (lastCheckedRb != null && lastCheckedRb != rb)
                                         lastCheckedRb.setChecked(false);
                                     lastCheckedRb = rb;
                                     callbackAction.changeStore(setting.getAction());
@@ -111,7 +111,7 @@ public class SettingsAdapter extends RecyclerView.Adapter{
                             } else {
                                 RadioButton rb = (RadioButton) v;
                                 rb.setChecked(true);
-                                if (lastCheckedRb != null)
+                                if (lastCheckedRb != null && lastCheckedRb != rb)
                                     lastCheckedRb.setChecked(false);
                                 lastCheckedRb = rb;
                                 callbackAction.changeStore(setting.getAction());

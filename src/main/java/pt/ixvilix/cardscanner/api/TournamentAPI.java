@@ -136,10 +136,10 @@ public class TournamentAPI extends TournamentAPIGenerated {
         //API Call
         String url = getApiBaseUrl();
 
-        // No query string is built, so includeNull is never sent.
         String method = "api/v1/tournamentplayerinfo/{tournamentPlayerKey}";
         method = method.replace("{tournamentPlayerKey}", tournamentPlayerKey);
         url += method;
+        url += "?includeNull=" + (includeNull == null ? "" : Boolean.toString(includeNull));
 
         //Headers
         List<NameValuePair> headers = new ArrayList<NameValuePair>();

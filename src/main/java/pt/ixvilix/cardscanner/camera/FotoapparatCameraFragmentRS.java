@@ -1,6 +1,7 @@
 package pt.ixvilix.cardscanner.camera;
 
 import android.app.Fragment;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.glidebitmappool.GlideBitmapPool;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.ixravia.appbase.helper.PreferencesHelper;
 
@@ -243,7 +245,7 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
      */
     private class CardDetectionAsync extends AsyncTask<String, Void, String> {
 
-        private int imageId = 0;
+        private int imageId = -1;
         @Override
         protected String doInBackground(String... sUrl) {
             try {
@@ -251,9 +253,9 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
                 Mat matImage = new Mat();
                 // NV21 preview bytes go through RenderScript to a Bitmap, then into an OpenCV Mat
                 // for the native detector.
-                Utils.bitmapToMat(
-                        Nv21Image.nv21ToBitmap(mRs, frameT.image, frameT.size.width, frameT.size.height),
-                        matImage);
+                Bitmap bitmap = Nv21Image.nv21ToBitmap(mRs, frameT.image, frameT.size.width, frameT.size.height);
+                Utils.bitmapToMat(bitmap, matImage);
+                GlideBitmapPool.putBitmap(bitmap);
 
                 //Initialize the return array
                 float[] returnCards = new float[MatrixAndAllocHelper.getInstance().getA_k()];
@@ -261,6 +263,7 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
                 //Call the detection
                 OpencvNativeClass.rectangleDetectionToRs(matImage.getNativeObjAddr(),
                         OrientationUtils.returnFlipImage(), returnCards);
+                matImage.release();
 
                 //Set the arrays
                 MatrixAndAllocHelper.getInstance().setMatB(returnCards);
@@ -340,7 +343,7 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
      * slots imageIdCompare2.
      */
     private class ImageDetectionAsync extends AsyncTask<String, Void, String>{
-        private int imageId = 0;
+        private int imageId = -1;
 
         @Override
         protected void onPreExecute() {
@@ -352,9 +355,9 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
             try{
                 //Get image
                 Mat matImage = new Mat();
-                Utils.bitmapToMat(
-                        Nv21Image.nv21ToBitmap(mRs, frameT.image, frameT.size.width, frameT.size.height),
-                        matImage);
+                Bitmap bitmap = Nv21Image.nv21ToBitmap(mRs, frameT.image, frameT.size.width, frameT.size.height);
+                Utils.bitmapToMat(bitmap, matImage);
+                GlideBitmapPool.putBitmap(bitmap);
 
                 //Initialize the return array
                 float[] returnCards = new float[MatrixAndAllocHelper.getInstance().getA_k()];
@@ -362,6 +365,7 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
                 //Call the detection
                 OpencvNativeClass.imageDetectionToRs(matImage.getNativeObjAddr(),
                         OrientationUtils.returnFlipImage(), returnCards);
+                matImage.release();
 
                 //Set the arrays
                 MatrixAndAllocHelper.getInstance().setMatB(returnCards);
@@ -568,6 +572,15 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
             snackbar.dismiss();
             PreferencesHelper.setPreferences(getActivity().getApplicationContext(), "dismissHint", true);
         } catch (NullPointerException e) {
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // init() makes a new RenderScript context with each view.
+        if (mRs != null) {
+            mRs.destroy();
         }
     }
 

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.JobIntentService;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
@@ -40,6 +43,9 @@ public class DownloadService extends JobIntentService {
 
     public static final int JOB_ID = 1;
 
+    /** A failed request is made at most this many times, a second apart. */
+    private static final int DOWNLOAD_TRIES = 3;
+
     private static Download download;
 
     private NotificationManager notificationManager;
@@ -56,6 +62,7 @@ public class DownloadService extends JobIntentService {
     private String action;
 
     private long downloadFileSize;
+    private int downloadTries;
 
     private HttpHelper httpHelper = HttpHelper.getInstance();
     private AssetsLoader loaderHelper = AssetsLoader.getInstance();
@@ -111,10 +118,13 @@ public class DownloadService extends JobIntentService {
 
                 notificationManager.notify(JOB_ID, notificationBuilder.build());
             }
+            downloadTries = 0;
             startDownload();
 
         }catch (NullPointerException ex){
-            Toast.makeText(getApplicationContext(), getString(R.string.error_general), Toast.LENGTH_LONG);
+            // The job runs off the main thread, where no toast can be shown.
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_general), Toast.LENGTH_LONG).show());
         }
     }
 
@@ -143,10 +153,16 @@ public class DownloadService extends JobIntentService {
             downloadFile(httpHelper.get(fullUrl, null, (NameValuePair[]) null).stream, downloadFileSize, downloadFileName);
 
         } catch (IOException e) {
-            // Any IOException starts the whole request again from the first byte, with no delay or
-            // limit.
-            startDownload();
+            // An IOException starts the whole request again from the first byte, a second later,
+            // up to DOWNLOAD_TRIES times. After that the splash is told to go on with the files
+            // it has, which it checks itself.
             e.printStackTrace();
+            if (++downloadTries < DOWNLOAD_TRIES) {
+                SystemClock.sleep(1000);
+                startDownload();
+            } else if (!action.contains("prices")) {
+                LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(new Intent("StartApp"));
+            }
         }
     }
 
@@ -162,21 +178,24 @@ public class DownloadService extends JobIntentService {
         String fileOutputPath = loaderHelper.getSaveFilePath(getApplicationContext()) + fileName;
         File outputFile = new File(fileOutputPath);
         OutputStream outputStream = new FileOutputStream(outputFile);
-        // total and timeCount are shared with unzip, which resets them again.
-        total = 0;
-        long startTime = System.currentTimeMillis();
-        timeCount = 1;
-        while ((count = input.read(data)) != -1) {
-            updateProgressbar(count, fileSize, startTime);
-            outputStream.write(data, 0, count);
+        try {
+            // total and timeCount are shared with unzip, which resets them again.
+            total = 0;
+            long startTime = System.currentTimeMillis();
+            timeCount = 1;
+            while ((count = input.read(data)) != -1) {
+                updateProgressbar(count, fileSize, startTime);
+                outputStream.write(data, 0, count);
+            }
+            // Progress reaches 100 and the notifications are cleared before extraction begins.
+            // The completion broadcast comes only from unzip.
+            onDownloadComplete();
+            unzip(outputFile, new File(loaderHelper.getSaveFilePath(getApplicationContext())));
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+            input.close();
         }
-        // Progress reaches 100 and the notifications are cleared before extraction begins. The
-        // completion broadcast comes only from unzip.
-        onDownloadComplete();
-        unzip(outputFile, new File(loaderHelper.getSaveFilePath(getApplicationContext())));
-        outputStream.flush();
-        outputStream.close();
-        input.close();
         outputFile.delete();
     }
 

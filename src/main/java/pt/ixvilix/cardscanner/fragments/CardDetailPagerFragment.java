@@ -153,10 +153,10 @@ public class CardDetailPagerFragment extends Fragment implements View.OnClickLis
 
     private void loadCardRelatedObjects() {
         // The card lookup runs on a new thread, keeping the database read off the main thread. The
-        // collapsing title is set once the lookup returns.
+        // collapsing title is set on the main thread once the lookup returns.
         new Thread(() -> {
             card = cardDataBaseHelper.getSingleCard(cardId);
-            collapsingToolbar.setTitle(card.name);
+            collapsingToolbar.post(() -> collapsingToolbar.setTitle(card.name));
         })
                 .start();
     }

@@ -261,6 +261,12 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
         private boolean error = false;
 
         @Override
+        protected void onPreExecute() {
+            // Set on the UI thread at once, so scroll events before the work starts queue no more.
+            loading = true;
+        }
+
+        @Override
         protected String doInBackground(String... strings) {
             // Set again here because updateUi and the scroll listener also start this task.
             // onPostExecute clears it whether or not the load failed.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
+import com.glidebitmappool.GlideBitmapPool;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -199,6 +200,7 @@ public class ConnectWithProviderFragment extends Fragment implements TournamentL
                     frame.size.height);
             com.google.android.gms.vision.Frame barcodeFrame = new com.google.android.gms.vision.Frame.Builder().setBitmap(bitmap).build();
             SparseArray<Barcode> barcodeDetections = barcodeDetector.detect(barcodeFrame);
+            GlideBitmapPool.putBitmap(bitmap);
 
             // Get detected code
             if (barcodeDetections != null && barcodeDetections.size() != 0 && !isProcessing) {
@@ -250,6 +252,11 @@ public class ConnectWithProviderFragment extends Fragment implements TournamentL
     }
 
     private void connectWithProvider(String accessToken, String idToken, AuthorizationException ex) {
+        // Without fresh tokens there is nothing to send with: the failure is shown.
+        if (ex != null) {
+            onError("General error");
+            return;
+        }
         // Sends whatever etCode holds at this moment, whether scanned or typed. The reply comes
         // back through onFinished or onError.
         apiOauthManager.createUserProviderLinkData(accessToken, etCode.getText().toString(), this);
@@ -337,6 +344,19 @@ public class ConnectWithProviderFragment extends Fragment implements TournamentL
             AnalyticsHelper.getInstance().cameraError("QR CODE " + e.getMessage());
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The camera, the detector, the RenderScript context and the sign-in service come with
+        // each view.
+        if (fotoapparat != null) {
+            fotoapparat.stop();
+        }
+        barcodeDetector.release();
+        renderScript.destroy();
+        mAuthService.dispose();
+    }
 
     @Override
     public void onDestroy() {

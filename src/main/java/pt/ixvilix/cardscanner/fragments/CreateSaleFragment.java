@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -110,8 +111,8 @@ public class CreateSaleFragment extends Fragment {
     }
 
     /**
-     * Edit mode is chosen by the isEditing field, not by a bundle entry, so init() reads
-     * SALE_MODEL only when this overload was used.
+     * Edit mode is set here and again by init() from the SALE_MODEL argument, which a recreated
+     * fragment still has.
      */
     public static CreateSaleFragment newInstance(SaleModel sale) {
         Bundle args = new Bundle();
@@ -213,6 +214,7 @@ public class CreateSaleFragment extends Fragment {
         configRecyclerView();
         configCurrencySpinner();
 
+        isEditing = getArguments().containsKey(SALE_MODEL);
         if (isEditing) {
             sale = getArguments().getParcelable(SALE_MODEL);
             // The sale stores a Long card id, but the local database is looked up by int.
@@ -343,6 +345,12 @@ public class CreateSaleFragment extends Fragment {
 
     private void submitSale(String accessToken, String idToken, AuthorizationException ex) {
 
+        // Without fresh tokens the sale cannot be sent: the failure is shown.
+        if (ex != null) {
+            asyncListener.onError("General error");
+            return;
+        }
+
         // Any failure while building the sale, such as an empty or non-numeric quantity, price or
         // minimum bid, ends here: the button is restored and a snackbar is shown.
         try {
@@ -400,6 +408,9 @@ public class CreateSaleFragment extends Fragment {
 
             //Get new cardId
             int newCardId = CardDataBaseHelper.getInstance(getActivity().getApplicationContext()).getSingleCardId(card.name, s);
+            // The sale is for the card of the chosen set from now on.
+            cardId = newCardId;
+            card = CardDataBaseHelper.getInstance(getActivity().getApplicationContext()).getSingleCard(cardId);
 
             // The progress bar is shown again because both image callbacks hide it.
             circularProgressbar.setVisibility(View.VISIBLE);
@@ -431,9 +442,14 @@ public class CreateSaleFragment extends Fragment {
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int min = cal.get(Calendar.MINUTE);
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), (view, hourOfDay, minute) -> {
-                // Picking a time only updates the text. endDate is rebuilt when a date is picked,
-                // using whatever time is shown at that moment.
+                // Picking a time updates the text and endDate's time, read as UTC as the date
+                // picker's text is. A date picked later uses whatever time is shown then.
                 tvEndTime.setText(String.format("%02d:%02d", hourOfDay, minute));
+                Calendar end = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                end.setTime(endDate);
+                end.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                end.set(Calendar.MINUTE, minute);
+                endDate = end.getTime();
             }, hour, min, true);
             timePickerDialog.show();
         } else {

@@ -297,7 +297,7 @@ public class DeckCardPagerFragment extends Fragment implements Toolbar.OnMenuIte
               new File(AssetsLoader.getSaveFilePath(getActivity().getApplicationContext()) + getString(R.string.app_name) + " Deck.txt"));
 
           shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-          shareIntent.setType("file/*");
+          shareIntent.setType("text/plain");
           // Lets the receiving app read the content Uri without holding storage permission itself.
           shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

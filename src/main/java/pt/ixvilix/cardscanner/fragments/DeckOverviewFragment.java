@@ -119,9 +119,8 @@ public class DeckOverviewFragment extends Fragment {
                             if (userInputDialogEditText
                                     .getText().toString().length() > 0) {
                                 DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addDeck(new Deck(0, userInputDialogEditText.getText().toString(), 0));
-                                // The adapter gets a separate Deck instance built with id 0, so it
-                                // holds no id assigned by the database. Reloading through getDecks
-                                // replaces it with stored decks.
+                                // The list is reloaded through getDecks, so the new deck comes
+                                // with the id the database gave it.
                                 getDecks();
                             } else {
                                 DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addDeck(new Deck(0, "New deck", 0));

@@ -83,6 +83,15 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
         locationHelper.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared location helper lets go of this screen, unless a newer one has replaced it.
+        if (locationHelper.getLocationHelperListener() == this) {
+            locationHelper.addOnLocationHelperListener(null);
+        }
+    }
+
     private void setupViews() {
         bottomNavigationViewEx = (BottomNavigationViewEx) getActivity().findViewById(R.id.navigation);
         tvFilterMessage = (TextView) getView().findViewById(R.id.tv_filter);
@@ -134,17 +143,22 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
         public void onFinished(Object o) {
 
             // All view changes are posted with runOnUiThread, so this callback may arrive on any
-            // thread.
+            // thread. Nothing is shown once the user has left the screen.
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
                 // The result must be an ArrayList. Any other type throws ClassCastException, and
                 // null throws at isEmpty.
                 ArrayList events = (ArrayList) o;
-                // The error panel is shown for an empty list, but the adapter still receives it,
-                // which replaces the rows from an earlier load.
+                // The error panel is shown for an empty list and hidden otherwise. The adapter
+                // receives the list either way, which replaces the rows from an earlier load.
                 if (events.isEmpty()) {
                     ((LinearLayout) getView().findViewById(R.id.ll_sales_error)).setVisibility(View.VISIBLE);
                     tvEventsErrorMessage.setText(R.string.no_events);
+                } else {
+                    ((LinearLayout) getView().findViewById(R.id.ll_sales_error)).setVisibility(View.GONE);
                 }
                 mAdapter.updateDataSet(events);
             });
@@ -153,6 +167,9 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
 
         @Override
         public void onError(Object error) {
+            if (getActivity() == null) {
+                return;
+            }
             // Only these two exact strings get a snackbar. Any other error just shows the error
             // panel.
             if (error.toString().equals("General error")) {

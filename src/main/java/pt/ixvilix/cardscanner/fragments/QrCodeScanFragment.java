@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
+import com.glidebitmappool.GlideBitmapPool;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -260,6 +261,7 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
             Bitmap imageBitmap = Nv21Image.nv21ToBitmap(renderScript, frame.image, frame.size.width, frame.size.height);
             frameBuilder = new com.google.android.gms.vision.Frame.Builder().setBitmap(imageBitmap);
             final SparseArray<Barcode> barcodeDetections = barcodeDetector.detect(frameBuilder.build());
+            GlideBitmapPool.putBitmap(imageBitmap);
             // Frames keep arriving after a hit. The flag drops them so only the first detection is
             // handled, but each frame is still converted and scanned before the check.
             if (barcodeDetections == null || barcodeDetections.size() == 0 || isProcessing) {
@@ -346,6 +348,17 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
         } catch (NullPointerException ex){}
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The camera, the detector and the RenderScript context come with each view.
+        if (fotoapparat != null) {
+            fotoapparat.stop();
+        }
+        barcodeDetector.release();
+        renderScript.destroy();
+    }
 
     @Override
     public void onDestroy() {

@@ -1,5 +1,6 @@
 package pt.ixvilix.cardscanner.fragments;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -21,6 +22,7 @@ import com.ixravia.appbase.helper.PreferencesHelper;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -69,7 +71,7 @@ public class SaleDetail extends Fragment {
      * The pattern follows the layout of java.util.Date.toString(). The auction end date's string
      * form is parsed back with it.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
 
     /**
      * The sale travels as a Parcelable in the arguments, so init() can read it back when the
@@ -306,11 +308,15 @@ public class SaleDetail extends Fragment {
                     @Override
                     public void onFinished(Object object) {
                         // The listener thread is not assumed to be the main thread. The preference
-                        // write and back navigation are posted to the UI thread.
-                        getActivity().runOnUiThread(() -> {
-                            PreferencesHelper.setPreferences(getActivity(), "updateFlag", true);
-                            getActivity().onBackPressed();
-                        });
+                        // write and back navigation are posted to the UI thread, unless the user
+                        // has already left this screen.
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(() -> {
+                                PreferencesHelper.setPreferences(activity, "updateFlag", true);
+                                activity.onBackPressed();
+                            });
+                        }
                     }
                 });
     }

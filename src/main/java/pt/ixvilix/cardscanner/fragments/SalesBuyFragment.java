@@ -200,4 +200,11 @@ public class SalesBuyFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The billing connection and the sign-in service come with each view.
+        billingClient.endConnection();
+        mAuthService.dispose();
+    }
 }

@@ -70,6 +70,8 @@ public class SalesFragment extends Fragment {
 
     private SalesManager salesManager = new SalesManager();
     private List<SaleModel> saleModelList = new ArrayList<>();
+    // Set when an unreadable answer has been asked for again, until a readable one comes.
+    private boolean jsonErrorRetried;
     private int pageNumber = 0;
     /**
      * Sends the client secret in the POST body of AppAuth token requests.
@@ -345,6 +347,7 @@ public class SalesFragment extends Fragment {
             // A full refresh takes two steps. This result replaces the whole list, then the
             // provider's page 0 is fetched and appended to it in asyncListenerAllSales.
             saleModelList = (List<SaleModel>) result;
+            jsonErrorRetried = false;
             salesManager.getSalesFromProvider(mStateManager.getCurrent().getAccessToken(), 0, asyncListenerAllSales);
         }
 
@@ -364,9 +367,14 @@ public class SalesFragment extends Fragment {
                     String snackBarMsg = getString(R.string.no_network_available_title);
                     showSnackBar(snackBarMsg);
                 } else if (result.toString().equals("json error")) {
-                    // On "json error" the own-sales request is re-issued with the stored access
-                    // token, without a token refresh.
-                    salesManager.getAllSales(mStateManager.getCurrent().getAccessToken(), asyncListener, 0);
+                    // On "json error" the own-sales request is re-issued once with the stored
+                    // access token, without a token refresh; a second one is shown as an error.
+                    if (jsonErrorRetried) {
+                        showSnackBar(getString(R.string.error_general));
+                    } else {
+                        jsonErrorRetried = true;
+                        salesManager.getAllSales(mStateManager.getCurrent().getAccessToken(), asyncListener, 0);
+                    }
                 } else {
                     String snackBarMsg = result.toString();
                     showSnackBar(snackBarMsg);

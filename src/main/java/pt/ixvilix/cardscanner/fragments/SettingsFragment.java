@@ -369,6 +369,7 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Callba
                 public void run() {
                     mAdapter.notifyDataSetChanged();
                     showNoConnectionDialog();
+                    bottomNavigationViewEx.setVisibility(View.VISIBLE);
                     rvSettings.setVisibility(View.VISIBLE);
                     downloadViewGroup.setVisibility(View.GONE);
                 }

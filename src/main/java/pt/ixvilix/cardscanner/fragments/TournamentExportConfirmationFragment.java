@@ -97,7 +97,8 @@ public class TournamentExportConfirmationFragment extends Fragment {
 
         webview.setBackgroundColor(getResources().getColor(R.color.colorWindowBackground));
 
-        webview.loadData(displayHtml, "text/html", "UTF-8");
+        // Loaded as is: loadData would read '#' and '%' in the HTML as URL escapes.
+        webview.loadDataWithBaseURL(null, displayHtml, "text/html", "UTF-8", null);
 
         // The progress bar stays visible until the loaded HTML finishes rendering.
         webview.setWebViewClient(new WebViewClient() {

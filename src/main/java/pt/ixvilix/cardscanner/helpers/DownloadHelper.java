@@ -153,8 +153,8 @@ public class DownloadHelper {
 					startDownload();
 
 				} catch (JSONException e) {
-					// An unparseable latest.json makes the whole request run again.
-					requestDownload();
+					// An unparseable latest.json, such as an error page, is reported as a failed download.
+					downloadFinished.noNetworkError();
 				}
 			}
 		});
@@ -189,6 +189,7 @@ public class DownloadHelper {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			downloadFinished.noNetworkError();
 		}
 	}
 

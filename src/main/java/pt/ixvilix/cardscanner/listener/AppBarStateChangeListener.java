@@ -60,8 +60,8 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
      */
     private int getAppBarCollapsedPercentage(int offset, int scrollRange) {
         // Integer division truncates the result. An offset of -150 with a range of 300 gives 50,
-        // and 299 of 300 gives 99, not 100.
-        return (Math.abs(offset) * 100 / scrollRange);
+        // and 299 of 300 gives 99, not 100. A bar with no range to scroll is fully expanded.
+        return scrollRange == 0 ? 0 : (Math.abs(offset) * 100 / scrollRange);
     }
 
     /**

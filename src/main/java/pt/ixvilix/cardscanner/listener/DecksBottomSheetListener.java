@@ -104,6 +104,7 @@ public class DecksBottomSheetListener implements View.OnClickListener {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogBox, int id) {
                                 // Cancel changes nothing in the database.
+                                imm.hideSoftInputFromWindow(userInputDialogEditText.getWindowToken(), 0);
                                 dialogBox.cancel();
                             }
                         });

@@ -97,6 +97,14 @@ public class MatrixAndAllocHelper {
             mRs = RenderScript.create(context.getApplicationContext());
         }
 
+        // A forced rebuild lets go of the previous script and allocations first.
+        if (mImageScript != null) {
+            mImageScript.destroy();
+            for (Allocation allocation : new Allocation[]{allocationA, allocationB, allocationC, allocationNSize, allocationKSize, allocationPosRow}) {
+                allocation.destroy();
+            }
+        }
+
         int sizeOfMatrixA = rowCount * colCount;
         int sizeOfMatrixB = colCount * ONE;
         int sizeOfMatrixC = rowCount * ONE;

@@ -1,6 +1,7 @@
 package pt.ixvilix.cardscanner.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ import android.location.LocationManager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
+import com.ixravia.maps.library.config.MapConfig;
+import com.ixravia.maps.library.helper.LocationHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import pt.ixvilix.maps.library.R;
 @RunWith(RobolectricTestRunner.class)
 public class MapExampleTest {
 
+    private org.robolectric.android.controller.ActivityController<MapExampleActivity> controller;
     private MapExampleActivity activity;
     private GoogleMap map;
 
@@ -44,10 +48,12 @@ public class MapExampleTest {
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf((LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        activity = Robolectric.buildActivity(MapExampleActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MapExampleActivity.class).setup();
+        activity = controller.get();
         List<GoogleMap> maps = new ArrayList<>();
         ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(maps::add);
-        assertTrue(Host.idleUntil(() -> !maps.isEmpty() && maps.get(0).getMarkers().size() == 3, 10000));
+        assertTrue(Host.idleUntil(() -> !maps.isEmpty() && maps.get(0).getMarkers().size() == 3
+                && !maps.get(0).getPolygons().isEmpty() && !maps.get(0).getPolylines().isEmpty(), 10000));
         map = maps.get(0);
     }
 
@@ -84,5 +90,30 @@ public class MapExampleTest {
         activity.findViewById(R.id.floatingActionButtonCenterOnUser).performClick();
         assertEquals(38.7120, map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(-9.1390, map.getCameraPosition().target.longitude, 1e-6);
+    }
+
+    @Test
+    public void comingBackToTheMapKeepsTheCameraWhereTheUserLeftIt() {
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                new com.google.android.gms.maps.model.LatLng(41.1496, -8.6063), 12));
+        controller.pause().stop().restart().start().resume();
+        Host.idleUntil(() -> false, 200);
+        assertEquals(41.1496, map.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void pinSettingsMadeAfterTheConfigReachItsBehaviour() {
+        MapConfig config = new MapConfig(activity.findViewById(android.R.id.content), activity, null);
+        config.setPinVisitEnabled(true);
+        config.setPinActivationEnabled(true);
+        assertTrue(config.getMapBehavior().isPinVisitEnabled());
+        assertTrue(config.getMapBehavior().isPinActivationEnabled());
+    }
+
+    @Test
+    public void closingTheMapLetsGoOfTheSharedLocationHelper() {
+        activity.finish();
+        Robolectric.buildActivity(MapExampleActivity.class).setup().pause().stop().destroy();
+        assertNull(LocationHelper.getInstance().getLocationHelperListener());
     }
 }

@@ -86,7 +86,7 @@ public class MapConfig {
         this.context = mapContainer.getContext();
         this.mapListener = mapListener;
         this.savedInstanceState = savedInstanceState;
-        // Runs before any setter can be called, so the behaviour gets the field defaults: pin
+        // Runs before any setter can be called, so the behaviour starts with the field defaults: pin
         // visit and activation off, zoom-out on. It also gets mapHelper as it is at this point,
         // which no constructor has assigned.
         setupDefaultMapBehaviour(savedInstanceState);
@@ -155,11 +155,13 @@ public class MapConfig {
     }
 
     /**
-     * Only stores the flag. A MapBehavior that has already been built keeps the value it was given
-     * when it was set up.
+     * Forwarded to the behaviour when one exists, as setZoomOutUntilNearestPoi does.
      */
     public void setPinVisitEnabled(boolean pinVisitEnabled) {
         this.pinVisitEnabled = pinVisitEnabled;
+        if (mapBehavior != null) {
+            mapBehavior.setPinVisitEnabled(this.pinVisitEnabled);
+        }
     }
 
     public boolean isPinActivationEnabled() {
@@ -167,11 +169,13 @@ public class MapConfig {
     }
 
     /**
-     * Only stores the flag. An existing MapBehavior is not updated, unlike
-     * setZoomOutUntilNearestPoi.
+     * Forwarded to the behaviour when one exists, as setZoomOutUntilNearestPoi does.
      */
     public void setPinActivationEnabled(boolean pinActivationEnabled) {
         this.pinActivationEnabled = pinActivationEnabled;
+        if (mapBehavior != null) {
+            mapBehavior.setPinActivationEnabled(this.pinActivationEnabled);
+        }
     }
 
     /**
@@ -236,8 +240,8 @@ public class MapConfig {
      * @param savedInstanceState the map's saved instance savedInstanceState
      */
     private void setupDefaultMapBehaviour(Bundle savedInstanceState) {
-        // Builds the behaviour from the current field values. Pin flag changes made later through
-        // this class's setters do not reach it.
+        // Builds the behaviour from the current field values. Later changes through this class's
+        // pin and zoom-out setters are forwarded to it.
         mapBehavior = new MapBehavior(mapHelper, this, this.context, savedInstanceState);
         mapBehavior.setPinVisitEnabled(isPinVisitEnabled());
         mapBehavior.setPinActivationEnabled(isPinActivationEnabled());

@@ -108,6 +108,10 @@ public class LocationHelper {
     }
 
     private Location getLastLocation() {
+        // The fused provider answers only while the client is connected.
+        if (this.googleApiClient == null || !this.googleApiClient.isConnected()) {
+            return null;
+        }
         return LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
     }
 
@@ -214,7 +218,8 @@ public class LocationHelper {
 
         @Override
         public void onConnected(Bundle bundle) {
-            // Connected to Google Play services
+            // Connected to Google Play services, so any earlier error is resolved
+            resolvingError = false;
             if (PermissionHelper.checkPermissions(activity, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
                 // initialise location request
                 locationRequest = LocationRequest.create();

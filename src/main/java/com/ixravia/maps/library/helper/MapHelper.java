@@ -217,14 +217,14 @@ public class MapHelper {
                 connectedBeforeSetup = true;
                 return;
             }
-            // After the first fix the camera starts at the helper's location with the default
-            // zoom, and only then is the map reported ready.
+            // The first fix starts the camera at the helper's location with the default zoom; a
+            // later reconnect leaves the camera where it is. Then the map is reported ready.
             if (locationHelper.getLocation() != null) {
                 if (firstLocationUpdate) {
                     firstLocationUpdate = false;
+                    centerCameraOnLocation(locationHelper.getLocation(), mapConfig.getDefaultZoomLevel(), false);
                 }
             }
-            centerCameraOnLocation(locationHelper.getLocation(), mapConfig.getDefaultZoomLevel(), false);
             mapListener.onMapReady();
         }
 
@@ -714,7 +714,7 @@ public class MapHelper {
         // The anchor array is read as horizontal then vertical, so index 0 is the horizontal part.
         // It is applied only to pois that have an info window.
         if (poi.containsInfoWindow() && poi.getInfoWindowAnchor() != null) {
-            marker.setAnchor(poi.getInfoWindowAnchor()[0], poi.getInfoWindowAnchor()[1]);
+            marker.setInfoWindowAnchor(poi.getInfoWindowAnchor()[0], poi.getInfoWindowAnchor()[1]);
         }
     }
 

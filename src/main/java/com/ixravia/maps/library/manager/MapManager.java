@@ -35,7 +35,7 @@ public class MapManager {
     /* MANAGERS & HELPERS */
     private MapHelper mapHelper;
     /**
-     * Shared instance: each MapManager built adds its own MapHelper listener to it.
+     * Shared instance: each MapManager built sets its own MapHelper listener on it until onDestroy.
      */
     private LocationHelper locationHelper = LocationHelper.getInstance();
 
@@ -112,6 +112,10 @@ public class MapManager {
 
     public void onDestroy() {
         mapView.onDestroy();
+        // The shared helper lets go of this manager's listener, unless a newer manager's replaced it.
+        if (locationHelper.getLocationHelperListener() == mapHelper.getLocationHelperListener()) {
+            locationHelper.addOnLocationHelperListener(null);
+        }
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -59,7 +59,10 @@ public class YuvToRgb {
         Bitmap rgbImage = GlideBitmapPool.getBitmap(nv21Image.width, nv21Image.height,
                 Bitmap.Config.ARGB_8888);
         aReturn.copyTo(rgbImage);
-        GlideBitmapPool.putBitmap(rgbImage);
+        aIn.destroy();
+        aReturn.destroy();
+        yuvToRgbIntrinsic.destroy();
+        // The caller owns the bitmap until it puts it back in the pool.
         return rgbImage;
     }
 }

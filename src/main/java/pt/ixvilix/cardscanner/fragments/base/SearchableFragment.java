@@ -226,9 +226,12 @@ public abstract class SearchableFragment extends Fragment implements AsyncTaskLi
 
     /**
      * Appends the next page to cards. isLoading is set on the UI thread before the fetch and
-     * cleared after it.
+     * cleared after it. The page is fetched in the background and appended on the UI thread,
+     * where the adapter reads cards.
      */
     private class LoadCardRelatedObjects extends AsyncTask<String, Void, String> {
+
+        private ArrayList<DatabaseCard> nextPage;
 
         @Override
         protected void onPreExecute() {
@@ -238,12 +241,13 @@ public abstract class SearchableFragment extends Fragment implements AsyncTaskLi
 
         @Override
         protected String doInBackground(String... data) {
-            cards.addAll(getCardsToShow());
+            nextPage = getCardsToShow();
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            cards.addAll(nextPage);
             // The adapter update is posted, so it runs after the current scroll pass; isLoading is
             // already false by then.
             rvCardHistory.post(() -> {
@@ -263,12 +267,11 @@ public abstract class SearchableFragment extends Fragment implements AsyncTaskLi
     public void clickCard(int postition) {
         hideSoftKeyboard();
 
-        // cameraAction must have come from the arguments, otherwise equals throws here. "decks"
-        // and "sale" open their own flows; any other value sends analytics and opens the card
-        // detail.
-        if (cameraAction.equals("decks")) {
+        // "decks" and "sale" open their own flows; any other value, or none when the fragment
+        // has no arguments, sends analytics and opens the card detail.
+        if ("decks".equals(cameraAction)) {
             Navigator.navigateToCardConfirmation(getActivity(), postition, deckId, deckType, maxCardsQuantity);
-        } else if (cameraAction.equals("sale")) {
+        } else if ("sale".equals(cameraAction)) {
             Navigator.navigateToCreateSale(getActivity(), postition);
         } else {
             sendAnalytics();
@@ -397,14 +400,22 @@ public abstract class SearchableFragment extends Fragment implements AsyncTaskLi
      * result.
      */
     private class SearchableAsync extends AsyncTask<String, Void, String> {
+
+        private String query;
+
         @Override
         protected String doInBackground(String... data) {
+            query = data[0];
             showCardsAll = cardDataBaseHelper.getSearchCards(data[0].toString());
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            // A result for a query the user has changed or cleared since is not shown.
+            if (!query.equals(searchView.getQuery().toString())) {
+                return;
+            }
             rvCardHistory.getRecycledViewPool().clear();
             mAdapter.setCards(showCardsAll);
             if (showCardsAll.size() <= 0) {

@@ -104,6 +104,7 @@ public class PricesDataBaseHelper extends SQLiteOpenHelper {
                     break;
             }
         }
+        cursor.close();
         return hasTable;
     }
 
@@ -120,11 +121,14 @@ public class PricesDataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         // All per-card queries run inside one transaction on a single connection.
         db.beginTransaction();
-        for (DatabaseCard card : cards) {
-            prices.add(getPricesBase(db, source, card.id));
+        try {
+            for (DatabaseCard card : cards) {
+                prices.add(getPricesBase(db, source, card.id));
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
 
         return prices;
     }

@@ -42,7 +42,7 @@ public final class Marker {
         this.icon = icon;
     }
 
-    public void setAnchor(float u, float v) {
+    public void setInfoWindowAnchor(float u, float v) {
     }
 
     public void showInfoWindow() {

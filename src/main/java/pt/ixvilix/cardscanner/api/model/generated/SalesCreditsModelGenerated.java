@@ -148,15 +148,17 @@ public abstract class SalesCreditsModelGenerated extends ModelBase {
 	}
 
 	/**
-	 * The long fields are always written, as 0 when never set. friendlyId is the only field left
-	 * out when it is null.
+	 * The long fields are always written, as 0 when never set. provider and friendlyId are left
+	 * out when they are null.
 	 */
 	@Override
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
 		
 		json.put(JSON_USERNAME, JsonHelper.format(username));
-		json.put(JSON_PROVIDER, provider.toJson());
+		if (provider != null) {
+			json.put(JSON_PROVIDER, provider.toJson());
+		}
 		json.put(JSON_F_K__PROVIDER__ID, JsonHelper.format(fK_Provider_Id));
 		json.put(JSON_BALANCE, JsonHelper.format(balance));
 		json.put(JSON_ID, JsonHelper.format(id));

@@ -87,6 +87,7 @@ public abstract class TournamentDeckCardModelGenerated extends ModelBase {
 	public void fromJson(JSONObject json) throws JSONException
     {
         if (JsonHelper.hasKey(json, JSON_F_K__TOURNAMENT_DECK_CARD_GROUP__ID)) setFK_TournamentDeckCardGroup_Id(JsonHelper.parseLong(json, JSON_F_K__TOURNAMENT_DECK_CARD_GROUP__ID)); 
+        if (JsonHelper.hasKey(json, JSON_CARD_ID)) setCardId(JsonHelper.parseNullableLong(json, JSON_CARD_ID)); 
         if (JsonHelper.hasKey(json, JSON_CARD_NAME)) setCardName(JsonHelper.parseString(json, JSON_CARD_NAME)); 
         if (JsonHelper.hasKey(json, JSON_EXPANSION_NAME)) setExpansionName(JsonHelper.parseString(json, JSON_EXPANSION_NAME)); 
         // quantity is read as a nullable Integer, unlike the primitive long ids.
@@ -106,6 +107,7 @@ public abstract class TournamentDeckCardModelGenerated extends ModelBase {
     	JSONObject json = new JSONObject();
     	 
         json.put(JSON_F_K__TOURNAMENT_DECK_CARD_GROUP__ID,JsonHelper.format(fK_TournamentDeckCardGroup_Id)); 
+        if (cardId != null) json.put(JSON_CARD_ID,JsonHelper.format(cardId)); 
         if (cardName != null) json.put(JSON_CARD_NAME,JsonHelper.format(cardName));  
         if (expansionName != null) json.put(JSON_EXPANSION_NAME,JsonHelper.format(expansionName));  
         if (quantity != null) json.put(JSON_QUANTITY,JsonHelper.format(quantity)); 

@@ -75,14 +75,14 @@ public abstract class TournamentPlayerInfoModelGenerated extends ModelBase {
     
     /**
      * Tournament and player are serialised through their own toJson, so their key names and rules
-     * apply inside the nested objects.
+     * apply inside the nested objects. Either is left out when null.
      */
     @Override
     public JSONObject toJson() throws JSONException
     {
     	JSONObject json = new JSONObject();
-    	                        json.put(JSON_TOURNAMENT, tournament.toJson());
-                         json.put(JSON_PLAYER, player.toJson());
+    	                        if (tournament != null) json.put(JSON_TOURNAMENT, tournament.toJson());
+                         if (player != null) json.put(JSON_PLAYER, player.toJson());
                          json.put(JSON_COMPUTED_INFO,JsonHelper.format(computedInfo));  
         
         return json;

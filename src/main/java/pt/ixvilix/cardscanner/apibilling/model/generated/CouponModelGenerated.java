@@ -180,13 +180,15 @@ public abstract class CouponModelGenerated extends ModelBase {
     }
 
     /**
-     * provider and activeStatus must be non-null here, because both are dereferenced without a
-     * check. A coupon with no provider throws NullPointerException instead of serializing.
+     * activeStatus must be non-null here, because it is dereferenced without a check. A coupon
+     * with no provider is serialized without that key.
      */
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put(JSON_PROVIDER, provider.toJson());
+        if (provider != null) {
+            json.put(JSON_PROVIDER, provider.toJson());
+        }
         json.put(JSON_F_K__PROVIDER__ID, JsonHelper.format(fK_Provider_Id));
         json.put(JSON_CREDITS, JsonHelper.format(credits));
         json.put(JSON_COUPON_CODE, JsonHelper.format(couponCode));
