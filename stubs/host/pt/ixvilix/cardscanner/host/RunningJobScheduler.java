@@ -34,8 +34,9 @@ public class RunningJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerIm
         // the service is made on the main thread, its work runs on a worker thread
         final android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (org.robolectric.RuntimeEnvironment.getApplication() != app) {
-                return; // the phone was switched off since
+            if (org.robolectric.RuntimeEnvironment.getApplication() != app
+                    || org.robolectric.RuntimeEnvironment.getActivityThread() == null) {
+                return; // the phone was switched off since, or the next one is still starting
             }
             final JobIntentService service;
             try {
