@@ -195,7 +195,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
             public void onResponse(Call call, Response response) throws IOException {
 
                 // An error status such as 404 or 500 brings no manifest: it counts as no response.
-                if (!response.isSuccessful() && response.code() != 304) {
+                if (!response.isSuccessful() && response.code() != Constants.NOT_MODIFIED) {
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
@@ -203,7 +203,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
                 // The new ETag is stored before parsing. The order after it matters: latest.json
                 // must be parsed into fileName and fileSize before the service is queued with
                 // them, and the receiver must be registered before progress broadcasts arrive.
-                if (response.code() != 304) {
+                if (response.code() != Constants.NOT_MODIFIED) {
                     PreferencesHelper.setPreferences(getApplicationContext(), action, response.headers().get("ETag"));
                     initDownloadUI();
                     downloadLatestJson(response.body().byteStream());
@@ -269,12 +269,12 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
                         public void onResponse(Call call, Response response) throws IOException {
 
                             // An error status brings no news of new cards: it counts as no response.
-                            if (!response.isSuccessful() && response.code() != 304) {
+                            if (!response.isSuccessful() && response.code() != Constants.NOT_MODIFIED) {
                                 onFailure(call, new IOException("HTTP " + response.code()));
                                 return;
                             }
 
-                            if (response.code() != 304) {
+                            if (response.code() != Constants.NOT_MODIFIED) {
 
                                 try {
 
@@ -374,13 +374,11 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
      * Expects a JSON object with lastFileUploaded and fileUploadedLength, the latter a decimal
      * number.
      */
-    private void downloadLatestJson(InputStream en) {
+    private void downloadLatestJson(InputStream is) {
         try {
-            JSONObject jsObj = new JSONObject(StreamHelper.inputStreamToString(en));
-            String lastFileuploaded = jsObj.get("lastFileUploaded").toString();
-            long fileUploadedLength = Long.parseLong(jsObj.get("fileUploadedLength").toString());
-            fileName = lastFileuploaded;
-            fileSize = fileUploadedLength;
+            JSONObject jsObj = new JSONObject(StreamHelper.inputStreamToString(is));
+            fileName = jsObj.get("lastFileUploaded").toString();
+            fileSize = Long.parseLong(jsObj.get("fileUploadedLength").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -509,9 +507,9 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
     }
 
     @Override
-    public void changeStore(String _selectedStore) {
+    public void changeStore(String selectedStore) {
 
-        selectedStore = _selectedStore;
+        this.selectedStore = selectedStore;
     }
 
     private void setBaseUrl() {
@@ -593,7 +591,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
 
             // The dialog appears also when Android will not ask again, so the user can still
             // leave the app.
-            dissmissOrDenyPermission();
+            dismissOrDenyPermission();
         }
     };
 
@@ -615,11 +613,11 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
         @Override
         public void call() {
 
-            dissmissOrDenyPermission();
+            dismissOrDenyPermission();
         }
     };
 
-    private void dissmissOrDenyPermission() {
+    private void dismissOrDenyPermission() {
 
         PermissionHelper.checkPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -31,7 +31,7 @@ public class SaleAPI extends SaleAPIGenerated {
     }
 
     @Override
-    public APIResponseWrapper createSale(String accessToken, SaleModel saleModel, String players, Boolean includeNull, String X_NextReality_DeviceID) throws IOException, JSONException {
+    public APIResponseWrapper createSale(String accessToken, SaleModel saleModel, String providerFriendlyId, Boolean includeNull, String X_NextReality_DeviceID) throws IOException, JSONException {
         //API Call
         String url = getApiBaseUrl();
         String params = "";
@@ -44,9 +44,8 @@ public class SaleAPI extends SaleAPIGenerated {
         params += "includeNull=" + (includeNull == null ? "" : Boolean.toString(includeNull));
 
         String method = "api/v1/providers/{providerFriendlyId}/sales";
-        // The players argument fills the providerFriendlyId slot. A null here makes String.replace
-        // throw NullPointerException.
-        method = method.replace("{providerFriendlyId}", players);
+        // A null providerFriendlyId makes String.replace throw NullPointerException.
+        method = method.replace("{providerFriendlyId}", providerFriendlyId);
         url += method;
         url += params;
 

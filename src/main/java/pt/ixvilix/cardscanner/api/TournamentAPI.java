@@ -69,7 +69,7 @@ public class TournamentAPI extends TournamentAPIGenerated {
     }
 
     @Override
-    public APIResponseWrapper persistDeckByPlayerKey(TournamentDeckModel tournamentDeckModel, String accessToken, String tournaments, Boolean includeNull, String X_NextReality_DeviceID) throws IOException, JSONException {
+    public APIResponseWrapper persistDeckByPlayerKey(TournamentDeckModel tournamentDeckModel, String accessToken, String tournamentPlayerKey, Boolean includeNull, String X_NextReality_DeviceID) throws IOException, JSONException {
         //API Response
         APIResponseWrapper result = new APIResponseWrapper();
 
@@ -84,9 +84,8 @@ public class TournamentAPI extends TournamentAPIGenerated {
         params += "includeNull=" + (includeNull == null ? "" : Boolean.toString(includeNull));
 
         String method = "api/v1/tournamentdeck/{tournamentPlayerKey}";
-        // The tournaments argument becomes the tournamentPlayerKey path segment; null makes
-        // replace throw NullPointerException.
-        method = method.replace("{tournamentPlayerKey}", tournaments);
+        // A null tournamentPlayerKey makes replace throw NullPointerException.
+        method = method.replace("{tournamentPlayerKey}", tournamentPlayerKey);
         url += method;
         url += params;
 

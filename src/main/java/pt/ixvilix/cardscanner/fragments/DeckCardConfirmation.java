@@ -273,7 +273,7 @@ public class DeckCardConfirmation extends Fragment {
                         // Marking an existing card as representation deletes its row and re-adds
                         // it with quantity 1, so its old quantity is replaced, not added to.
                         if (swicthRepresentation.isChecked()) {
-                            DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).deleteCardinDeck(deckId, card.name);
+                            DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).deleteCardInDeck(deckId, card.name);
                             DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addCardToDeck(card, deckId, Integer.parseInt(cardInputQuantity), deckType, swicthRepresentation.isChecked());
                         } else {
                             DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addCardQuantityInDeck(deckId, card.name, Integer.parseInt(cardInputQuantity));

@@ -255,7 +255,7 @@ public class DeckCardsFragment extends Fragment {
         public void onDelete(int position) {
             // The row is deleted before the total is read back, so the new total comes from the
             // database rather than from subtracting the card's quantity.
-            DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).deleteCardinDeck(deckId, deckCards.get(position).getCardName());
+            DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).deleteCardInDeck(deckId, deckCards.get(position).getCardName());
             deckCards.remove(position);
             totalCardQuantity = DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).getCardsQuantityInDeck(deckId, deckTab);
             tvCardsAvailable.setText(totalCardQuantity + "/" + maxCardQuantity);

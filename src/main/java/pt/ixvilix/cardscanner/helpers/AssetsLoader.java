@@ -88,11 +88,11 @@ public class AssetsLoader {
     /**
      * Replaces the shared context with the one given before writing preferences.
      */
-    public void setStoreInUse(String nameStore, Context callback) {
-        mContext = callback;
+    public void setStoreInUse(String storeInUse, Context context) {
+        mContext = context;
 
-        PreferencesHelper.setPreferences(callback, "storeInUse", nameStore);
-        STORE_IN_USE = nameStore;
+        PreferencesHelper.setPreferences(context, "storeInUse", storeInUse);
+        STORE_IN_USE = storeInUse;
 
         configTscgBlob(STORE_IN_USE);
         configGraphBlob(STORE_IN_USE);

@@ -28,6 +28,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.download.Download;
 
@@ -140,7 +141,7 @@ public class DownloadHelper {
 
 				try {
 					// The files are wanted even when unchanged (a repair): ask again without the ETag.
-					if (response.code() == 304) {
+					if (response.code() == Constants.NOT_MODIFIED) {
 						PreferencesHelper.setPreferences(mContext, actionEtag, "");
 						requestDownload();
 						return;
@@ -167,14 +168,10 @@ public class DownloadHelper {
 	 */
 	private void downloadLatestJson(InputStream is) throws JSONException {
 
-		String jsonString = StreamHelper.inputStreamToString(is);
-		JSONObject json = new JSONObject(jsonString);
+		JSONObject json = new JSONObject(StreamHelper.inputStreamToString(is));
 
-		String lastFileUploaded = json.get("lastFileUploaded").toString();
-		long fileUploadedLength = Long.parseLong(json.get("fileUploadedLength").toString());
-
-		fileName = lastFileUploaded;
-		fileSize = fileUploadedLength;
+		fileName = json.get("lastFileUploaded").toString();
+		fileSize = Long.parseLong(json.get("fileUploadedLength").toString());
 	}
 
 	private void startDownload() {

@@ -92,10 +92,10 @@ public class OptimalPreviewSize extends SizeSelectors {
         // When the loop ends, j + 1 equals i and list[j] < target < list[i]. With widths 320 and
         // 800 and a target of 640, the differences are 160 and 320, so 800 wins. A tie goes to the
         // smaller width.
-        int diffWidthLeft = list.get(i).width - size.width;
-        int diffWidthRight = size.width - list.get(j).width;
+        int diffWidthAbove = list.get(i).width - size.width;
+        int diffWidthBelow = size.width - list.get(j).width;
 
-        if (diffWidthLeft < diffWidthRight)
+        if (diffWidthAbove < diffWidthBelow)
             return list.get(i);
         else
             return list.get(j);

@@ -27,8 +27,8 @@ public class CardDeck extends Card {
     /**
      * deckType keeps its default of 0 here.
      */
-    public CardDeck(int id, String name, String number, int quantity, boolean deckRepresentation) {
-        super(id, name, number);
+    public CardDeck(int id, String name, String cardEdition, int quantity, boolean deckRepresentation) {
+        super(id, name, cardEdition);
         this.quantity = quantity;
         this.deckRepresentation = deckRepresentation;
     }
@@ -36,8 +36,8 @@ public class CardDeck extends Card {
     /**
      * deckRepresentation keeps its default of false here.
      */
-    public CardDeck(int id, String name, String number, int quantity, int deckType) {
-        super(id, name, number);
+    public CardDeck(int id, String name, String cardEdition, int quantity, int deckType) {
+        super(id, name, cardEdition);
         this.quantity = quantity;
         this.deckType = deckType;
     }

@@ -56,15 +56,15 @@ public class Navigator {
 
     public static void navigateToCardConfirmation(Activity activity, int externalId, int mode, int quantity, int add) {
         // Added on top, so the current fragment stays attached underneath and shows again on Back.
-        baseNavigationAddWithoutBackStack(DeckCardConfirmation.newInstance(externalId, mode, quantity, add), activity, "cardConfirmation");
+        baseNavigationAddUntagged(DeckCardConfirmation.newInstance(externalId, mode, quantity, add), activity, "cardConfirmation");
     }
 
     public static void navigateToCardDetailFragment(Activity activity, int cardId) {
-        baseNavigationAddWithoutBackStack(CardDetailFragment.newInstance(cardId), activity, "detail");
+        baseNavigationAddUntagged(CardDetailFragment.newInstance(cardId), activity, "detail");
     }
 
     public static void navigateToSearchCards(Activity activity, String cardDeckId, int mode, int quantity, int add) {
-        baseNavigationReplaceWithoutBackStack(CardSearchFragment.newInstance(cardDeckId, mode, quantity, add), activity, "search");
+        baseNavigationReplaceUntagged(CardSearchFragment.newInstance(cardDeckId, mode, quantity, add), activity, "search");
     }
 
     // endregion
@@ -72,7 +72,7 @@ public class Navigator {
     // region History
 
     public static void navigateToCardHistory(Activity activity) {
-        baseNavigationReplaceWithoutBackStack(CardHistoryFragment.newInstance(), activity, "history");
+        baseNavigationReplaceUntagged(CardHistoryFragment.newInstance(), activity, "history");
     }
 
     // endregion
@@ -88,7 +88,7 @@ public class Navigator {
     // region Onboarding
 
     public static void navigateToOnboarding(Activity activity) {
-        baseNavigationReplaceWithoutBackStack(TutorialFragment.newInstance(), activity, "onBoarding");
+        baseNavigationReplaceUntagged(TutorialFragment.newInstance(), activity, "onBoarding");
     }
 
     // endregion
@@ -106,11 +106,11 @@ public class Navigator {
     public static void navigateToCardDetailPager(Activity activity, int historyId, boolean startDateFilter) {
         // Replaces the container, while navigateToCardDetailPagerAdd stacks the same fragment over
         // the current one.
-        baseNavigationReplaceWithoutBackStack(CardDetailPagerFragment.newInstance(historyId, startDateFilter), activity, "detailPager");
+        baseNavigationReplaceUntagged(CardDetailPagerFragment.newInstance(historyId, startDateFilter), activity, "detailPager");
     }
 
     public static void navigateToCardDetailPagerAdd(Activity activity, int historyId, boolean startDateFilter) {
-        baseNavigationAddWithoutBackStack(CardDetailPagerFragment.newInstance(historyId, startDateFilter), activity, "detailPager");
+        baseNavigationAddUntagged(CardDetailPagerFragment.newInstance(historyId, startDateFilter), activity, "detailPager");
     }
 
     public static void navigateToDeckCards(Activity activity, int deckId) {
@@ -123,7 +123,7 @@ public class Navigator {
 
     public static void navigateToQRCodeScan(Activity activity) {
         // Enters with the slide animation but leaves no exit animation when popped.
-        baseNavigationReplaceWithoutBackStackCustomAnim(QrCodeScanFragment.newInstance(), activity, "qrCode", false, true);
+        baseNavigationReplaceUntaggedCustomAnim(QrCodeScanFragment.newInstance(), activity, "qrCode", false, true);
     }
 
     // endregion
@@ -136,7 +136,7 @@ public class Navigator {
         // then takes the place of the screen that was on top, and Back does not return to that
         // screen.
         activity.getFragmentManager().popBackStack();
-        baseNavigationReplaceWithoutBackStackCustomAnim(TournamentExportConfirmationFragment.newInstance(url), activity, "tournamentConfirmation", true, false);
+        baseNavigationReplaceUntaggedCustomAnim(TournamentExportConfirmationFragment.newInstance(url), activity, "tournamentConfirmation", true, false);
     }
 
     // endregion
@@ -166,7 +166,7 @@ public class Navigator {
     }
 
     public static void navigateToProfile(Activity activity) {
-        baseNavigationAddWithoutBackStack(ProfileFragment.newInstance(), activity, "profile");
+        baseNavigationAddUntagged(ProfileFragment.newInstance(), activity, "profile");
     }
 
     public static void navigateToSaleDetail(Activity activity, SaleModel saleModel) {
@@ -237,7 +237,7 @@ public class Navigator {
      * The entry is still recorded, so Back undoes it, but it has no name and cannot be popped by
      * tag. The tag argument is not applied.
      */
-    private static void baseNavigationAddWithoutBackStack(Fragment fragment, Activity activity, String tag) {
+    private static void baseNavigationAddUntagged(Fragment fragment, Activity activity, String tag) {
         try {
             activity.getFragmentManager()
                     .beginTransaction()
@@ -254,7 +254,7 @@ public class Navigator {
      * Replaces the container and records an unnamed back stack entry, so Back restores the
      * previous fragment.
      */
-    private static void baseNavigationReplaceWithoutBackStack(Fragment fragment, Activity activity, String tag) {
+    private static void baseNavigationReplaceUntagged(Fragment fragment, Activity activity, String tag) {
         try {
             activity.getFragmentManager()
                     .beginTransaction()
@@ -271,7 +271,7 @@ public class Navigator {
      * A true flag swaps the enter or pop-exit animation for 0, meaning no animation. Both
      * animations are used only when both flags are false.
      */
-    private static void baseNavigationReplaceWithoutBackStackCustomAnim(Fragment fragment, Activity activity, String tag,
+    private static void baseNavigationReplaceUntaggedCustomAnim(Fragment fragment, Activity activity, String tag,
                                                                         boolean noEnterAnimation, boolean noExitAnimation) {
         try {
             activity.getFragmentManager()

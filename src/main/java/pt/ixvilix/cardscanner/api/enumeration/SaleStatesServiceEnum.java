@@ -29,18 +29,10 @@ public enum SaleStatesServiceEnum implements EnumValueBase {
         }
 
         public static SaleStatesServiceEnum fromValue(int value) {
-                SaleStatesServiceEnum[] all = values();
-                int length = all.length;
-                int index = 0;
-
-                SaleStatesServiceEnum v;
-                while (index < length) {
-                        v = all[index];
+                for (SaleStatesServiceEnum v : values()) {
                         if (v.value == value) {
                                 return v;
                         }
-
-                        ++index;
                 }
 
                 // Any code that is not declared, such as 10 or -1, ends here with

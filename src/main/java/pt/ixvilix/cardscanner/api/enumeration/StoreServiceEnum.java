@@ -21,18 +21,10 @@ public enum StoreServiceEnum implements EnumValueBase {
     }
 
     public static StoreServiceEnum fromValue(int value) {
-        StoreServiceEnum[] all = values();
-        int length = all.length;
-        int index = 0;
-
-        StoreServiceEnum v;
-        while (index < length) {
-            v = all[index];
+        for (StoreServiceEnum v : values()) {
             if (v.value == value) {
                 return v;
             }
-
-            ++index;
         }
 
         throw new IllegalArgumentException();

@@ -23,18 +23,10 @@ public enum SyncStatusEnumServiceEnum implements EnumValueBase {
     }
 
     public static SyncStatusEnumServiceEnum fromValue(int value) {
-        SyncStatusEnumServiceEnum[] all = values();
-        int length = all.length;
-        int index = 0;
-
-        SyncStatusEnumServiceEnum v;
-        while (index < length) {
-            v = all[index];
+        for (SyncStatusEnumServiceEnum v : values()) {
             if (v.value == value) {
                 return v;
             }
-
-            ++index;
         }
 
         throw new IllegalArgumentException();

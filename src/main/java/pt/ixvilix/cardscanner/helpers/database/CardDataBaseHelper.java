@@ -62,7 +62,7 @@ public class CardDataBaseHelper extends SQLiteOpenHelper{
 	 * the save path.
 	 */
 	@Override
-	public void onCreate(SQLiteDatabase ex){
+	public void onCreate(SQLiteDatabase db){
 
 	}
 

@@ -108,7 +108,7 @@ public class DeckDataBaseHelper extends SQLiteOpenHelper {
      * Inserts unconditionally, so adding a name already in the deck creates a second row. The
      * update and delete methods then match both rows. The representation flag is stored as 1 or 0.
      */
-    public void addCardToDeck(DatabaseCard card, int deckPos, int quantity, int deckType, boolean isRepresentatio) {
+    public void addCardToDeck(DatabaseCard card, int deckPos, int quantity, int deckType, boolean isRepresentation) {
 
         SQLiteDatabase db = getWritableDatabase();
 
@@ -119,7 +119,7 @@ public class DeckDataBaseHelper extends SQLiteOpenHelper {
         values.put(DECK_CARD_EXPANSION, card.expansion);
         values.put(DECK_CARD_QUANTITY, quantity);
         values.put(DECK_CARD_TYPE, deckType);
-        if (isRepresentatio) {
+        if (isRepresentation) {
             values.put(DECK_CARD_REPRESENTATION, 1);
 
         } else {
@@ -205,7 +205,7 @@ public class DeckDataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * The result is clamped so this never lowers a quantity below 1. Example: 3 held, remove 5,
-     * stored as 1. Removing a card entirely is done by deleteCardinDeck. A card not in the deck
+     * stored as 1. Removing a card entirely is done by deleteCardInDeck. A card not in the deck
      * reads as 0, and the update then matches no row.
      */
     public void removeCardQuantityInDeck(int pos, String cardName, int quantity) {
@@ -240,7 +240,7 @@ public class DeckDataBaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public void deleteCardinDeck(int pos, String cardName) {
+    public void deleteCardInDeck(int pos, String cardName) {
         SQLiteDatabase db = getWritableDatabase();
 
         db.delete(TABLE_DECK_CARD, DECK_CARD_ID + " =? AND " + DECK_CARD_NAME + " =?", new String[]{"" + pos, "" + cardName});
