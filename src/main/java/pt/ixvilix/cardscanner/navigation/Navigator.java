@@ -37,34 +37,34 @@ public class Navigator {
 
     // region Cameras
 
-    public static void navigateToCameraFragment(Activity activity, String mode) {
+    public static void navigateToCameraFragment(Activity activity, String cameraAction) {
         // Uses the same fragment as navigateToCameraSale and differs only in the back stack name.
-        baseNavigationReplace(FotoapparatCameraFragmentRS.newInstance(mode), activity, "camera");
+        baseNavigationReplace(FotoapparatCameraFragmentRS.newInstance(cameraAction), activity, "camera");
     }
 
-    public static void navigateToCameraDecks(Activity activity, String mode, int deckId, int deckType, int quantity) {
-        baseNavigationReplace(FotoapparatCameraFragmentRS.newInstance(mode, deckId, deckType, quantity), activity, "cameraDecks");
+    public static void navigateToCameraDecks(Activity activity, String cameraAction, int deckId, int deckType, int maxQuantity) {
+        baseNavigationReplace(FotoapparatCameraFragmentRS.newInstance(cameraAction, deckId, deckType, maxQuantity), activity, "cameraDecks");
     }
 
-    public static void navigateToCameraSale(Activity activity, String mode) {
-        baseNavigationReplace(FotoapparatCameraFragmentRS.newInstance(mode), activity, "cameraSale");
+    public static void navigateToCameraSale(Activity activity, String cameraAction) {
+        baseNavigationReplace(FotoapparatCameraFragmentRS.newInstance(cameraAction), activity, "cameraSale");
     }
 
     // endregion
 
     // region Search
 
-    public static void navigateToCardConfirmation(Activity activity, int externalId, int mode, int quantity, int add) {
+    public static void navigateToCardConfirmation(Activity activity, int cardId, int deckId, int deckType, int maxQuantity) {
         // Added on top, so the current fragment stays attached underneath and shows again on Back.
-        baseNavigationAddUntagged(DeckCardConfirmation.newInstance(externalId, mode, quantity, add), activity, "cardConfirmation");
+        baseNavigationAddUntagged(DeckCardConfirmation.newInstance(cardId, deckId, deckType, maxQuantity), activity, "cardConfirmation");
     }
 
     public static void navigateToCardDetailFragment(Activity activity, int cardId) {
         baseNavigationAddUntagged(CardDetailFragment.newInstance(cardId), activity, "detail");
     }
 
-    public static void navigateToSearchCards(Activity activity, String cardDeckId, int mode, int quantity, int add) {
-        baseNavigationReplaceUntagged(CardSearchFragment.newInstance(cardDeckId, mode, quantity, add), activity, "search");
+    public static void navigateToSearchCards(Activity activity, String cameraAction, int deckId, int deckType, int maxQuantity) {
+        baseNavigationReplaceUntagged(CardSearchFragment.newInstance(cameraAction, deckId, deckType, maxQuantity), activity, "search");
     }
 
     // endregion
@@ -103,14 +103,14 @@ public class Navigator {
 
     // region Details/Decks
 
-    public static void navigateToCardDetailPager(Activity activity, int historyId, boolean startDateFilter) {
+    public static void navigateToCardDetailPager(Activity activity, int cardId, boolean addToHistory) {
         // Replaces the container, while navigateToCardDetailPagerAdd stacks the same fragment over
         // the current one.
-        baseNavigationReplaceUntagged(CardDetailPagerFragment.newInstance(historyId, startDateFilter), activity, "detailPager");
+        baseNavigationReplaceUntagged(CardDetailPagerFragment.newInstance(cardId, addToHistory), activity, "detailPager");
     }
 
-    public static void navigateToCardDetailPagerAdd(Activity activity, int historyId, boolean startDateFilter) {
-        baseNavigationAddUntagged(CardDetailPagerFragment.newInstance(historyId, startDateFilter), activity, "detailPager");
+    public static void navigateToCardDetailPagerAdd(Activity activity, int cardId, boolean addToHistory) {
+        baseNavigationAddUntagged(CardDetailPagerFragment.newInstance(cardId, addToHistory), activity, "detailPager");
     }
 
     public static void navigateToDeckCards(Activity activity, int deckId) {
@@ -155,10 +155,10 @@ public class Navigator {
         baseNavigationReplace(LoginFragment.newInstance(), activity, "loginSales");
     }
 
-    public static void navigateToCreateSale(Activity activity, int externalCardId) {
+    public static void navigateToCreateSale(Activity activity, int cardId) {
         // Create replaces the container, while navigateToEditSale adds the same fragment class
         // over the current screen.
-        baseNavigationReplace(CreateSaleFragment.newInstance(externalCardId), activity, "createSale");
+        baseNavigationReplace(CreateSaleFragment.newInstance(cardId), activity, "createSale");
     }
 
     public static void navigateToEditSale(Activity activity, SaleModel saleModel) {
