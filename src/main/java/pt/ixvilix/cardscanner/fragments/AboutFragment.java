@@ -48,9 +48,9 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupViews(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.include_toolbar);
-        ivAppLogo = (ImageView) view.findViewById(R.id.iv_app_logo);
-        ivBigArLogo = (ImageView) view.findViewById(R.id.iv_bigar_logo);
+        toolbar = view.findViewById(R.id.include_toolbar);
+        ivAppLogo = view.findViewById(R.id.iv_app_logo);
+        ivBigArLogo = view.findViewById(R.id.iv_bigar_logo);
     }
 
     private void init() {
@@ -61,7 +61,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
         // The host activity must contain R.id.navigation. This fragment never makes it visible
         // again.
-        BottomNavigationViewEx bottomNavigationView = (BottomNavigationViewEx) getActivity().findViewById(R.id.navigation);
+        BottomNavigationViewEx bottomNavigationView = getActivity().findViewById(R.id.navigation);
         bottomNavigationView.setVisibility(View.GONE);
     }
 

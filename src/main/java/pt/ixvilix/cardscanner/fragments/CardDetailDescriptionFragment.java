@@ -57,7 +57,7 @@ public class CardDetailDescriptionFragment extends Fragment {
     }
 
     private void setupViews(View view) {
-        rvDetailDescription = (RecyclerView) view.findViewById(R.id.rv_detail_description);
+        rvDetailDescription = view.findViewById(R.id.rv_detail_description);
     }
 
     private void init() {
@@ -110,13 +110,13 @@ public class CardDetailDescriptionFragment extends Fragment {
     private class LoadCardRelatedObjects extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... params) {
             cardInfoList = cardDataBaseHelper.getCardDescription(cardId);
             return null;
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
+        protected void onPostExecute(String result) {
             mAdapter.updateDataSet(cardInfoList);
             mAdapter.notifyDataSetChanged();
         }

@@ -57,9 +57,9 @@ public class CardDetailFragment extends Fragment {
     }
 
     private void setupViews(View view) {
-        cardImage = (ImageView) view.findViewById(R.id.iv_card_image);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        circleProgress = (MaterialProgressBar) view.findViewById(R.id.card_detail_progress_bar);
+        cardImage = view.findViewById(R.id.iv_card_image);
+        toolbar = view.findViewById(R.id.toolbar);
+        circleProgress = view.findViewById(R.id.card_detail_progress_bar);
     }
 
     private void init() {

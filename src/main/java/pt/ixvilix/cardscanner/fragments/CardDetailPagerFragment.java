@@ -85,17 +85,17 @@ public class CardDetailPagerFragment extends Fragment implements View.OnClickLis
     }
 
     private void setupViews() {
-        final AppBarLayout appBarLayout = (AppBarLayout) getView().findViewById(R.id.app_bar_layout);
+        final AppBarLayout appBarLayout = getView().findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(appBarStateChangeListener);
-        viewPager = (ViewPager) getView().findViewById(R.id.card_detail_viewpager);
-        tabLayout = (TabLayout) getView().findViewById(R.id.detail_tabs);
-        collapsingToolbar = (CollapsingToolbarLayout) getView().findViewById(R.id.collapsing_toolbar);
-        cardImage = (ParallaxImageView) getView().findViewById(R.id.place_image);
-        toolbar = (Toolbar) getView().findViewById(R.id.tool_bar);
-        circleProgress = (MaterialProgressBar) getView().findViewById(R.id.card_detail_progress_bar);
+        viewPager = getView().findViewById(R.id.card_detail_viewpager);
+        tabLayout = getView().findViewById(R.id.detail_tabs);
+        collapsingToolbar = getView().findViewById(R.id.collapsing_toolbar);
+        cardImage = getView().findViewById(R.id.place_image);
+        toolbar = getView().findViewById(R.id.tool_bar);
+        circleProgress = getView().findViewById(R.id.card_detail_progress_bar);
         // The bottom navigation belongs to the host activity's layout, not to this fragment's, so
         // it is looked up there. init hides it.
-        bottomNavigationViewEx = (BottomNavigationViewEx) getActivity().findViewById(R.id.navigation);
+        bottomNavigationViewEx = getActivity().findViewById(R.id.navigation);
     }
 
     private void init() {

@@ -109,9 +109,9 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
     }
 
     private void setupViews(View view) {
-        rvCardDetail = (RecyclerView) view.findViewById(R.id.rv_card_detail);
-        llError = (LinearLayout) view.findViewById(R.id.linear_layout_error);
-        progressBar = (MaterialProgressBar) view.findViewById(R.id.card_detail_progress_bar);
+        rvCardDetail = view.findViewById(R.id.rv_card_detail);
+        llError = view.findViewById(R.id.linear_layout_error);
+        progressBar = view.findViewById(R.id.card_detail_progress_bar);
     }
 
 
@@ -213,8 +213,8 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
                     {
                         int visibleItemCount = lManager.getChildCount();
                         int totalItemCount = lManager.getItemCount();
-                        int pastVisiblesItems = lManager.findFirstVisibleItemPosition();
-                        if ((visibleItemCount + pastVisiblesItems) >= (totalItemCount - 10)) {
+                        int pastVisibleItems = lManager.findFirstVisibleItemPosition();
+                        if ((visibleItemCount + pastVisibleItems) >= (totalItemCount - 10)) {
                             if (!loading && cardsSize > 0) {
                                 new LoadCardRelatedObjects().execute("");
                             }
@@ -231,7 +231,7 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
      *
      * @param uri uri to open
      */
-    private void gotToMarket(String uri) {
+    private void goToMarket(String uri) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             startActivity(intent);

@@ -96,10 +96,10 @@ public class CardHistoryFragment extends SearchableFragment implements Toolbar.O
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_delete_history:
-                AlertDialog.Builder alert_dialog = new AlertDialog.Builder(mContext);
-                alert_dialog.setTitle(R.string.delete_scan_history_question);
-                alert_dialog.setMessage(R.string.delete_scan_history_detail);
-                alert_dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
+                alertDialog.setTitle(R.string.delete_scan_history_question);
+                alertDialog.setMessage(R.string.delete_scan_history_detail);
+                alertDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Removing the key makes later reads return null, hence an empty list. The
@@ -111,14 +111,14 @@ public class CardHistoryFragment extends SearchableFragment implements Toolbar.O
                     }
                 });
 
-                alert_dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                alert_dialog.show();
+                alertDialog.show();
                 return false;
             case R.id.menu_search_cards:
                 // Click on search icon

@@ -209,9 +209,7 @@ public class ConnectWithProviderFragment extends Fragment implements TournamentL
                     @Override
                     public void run() {
                         // If several codes are in the frame, only the first one is used.
-                        final String qr_code = barcodeDetections.valueAt(0).displayValue;
-
-                        etCode.setText(qr_code);
+                        etCode.setText(barcodeDetections.valueAt(0).displayValue);
 
                         // Hide camera layout
                         AnimUtils.circleRevealCenter(cameraView, 0, false, getActivity());

@@ -46,7 +46,7 @@ public class DeckCardConfirmation extends Fragment {
     private DatabaseCard card;
     private ImageView ivCard;
     private ImageButton ib1, ib2, ib3, ib4;
-    private Switch swicthRepresentation;
+    private Switch switchRepresentation;
     private TextInputLayout til;
     private EditText cardQuantity;
     private TextView cardName;
@@ -72,10 +72,10 @@ public class DeckCardConfirmation extends Fragment {
      * Factory that stores the card id, deck id, deck type and quantity limit in the arguments
      * Bundle, so the values survive fragment recreation. init() reads them back.
      */
-    public static DeckCardConfirmation newInstance(int carId, int deckId, int deckType, int maxCardQuantity) {
+    public static DeckCardConfirmation newInstance(int cardId, int deckId, int deckType, int maxCardQuantity) {
         // Use a bundle to send informations to DeckCardConfirmation Object
         Bundle bundle = new Bundle();
-        bundle.putInt(CARD_ID, carId);
+        bundle.putInt(CARD_ID, cardId);
         bundle.putInt(DECK_ID, deckId);
         bundle.putInt(DECK_TYPE, deckType);
         bundle.putInt(MAX_QUANTITY, maxCardQuantity);
@@ -115,11 +115,11 @@ public class DeckCardConfirmation extends Fragment {
         ivCard = getView().findViewById(R.id.iv_card);
         cardName = getView().findViewById(R.id.tv_card_name);
         linearLayoutQuantity = getView().findViewById(R.id.ll_quantity);
-        swicthRepresentation = getView().findViewById(R.id.switch_representation);
+        switchRepresentation = getView().findViewById(R.id.switch_representation);
         circularProgressbar = getView().findViewById(R.id.progress_confirmation);
         // The bottom navigation belongs to the activity, not this layout. It is hidden here and
         // nothing in this fragment shows it again.
-        bottomNavigationViewEx = (BottomNavigationViewEx) getActivity().findViewById(R.id.navigation);
+        bottomNavigationViewEx = getActivity().findViewById(R.id.navigation);
         bottomNavigationViewEx.setVisibility(View.GONE);
 
         // Card quantity
@@ -165,7 +165,7 @@ public class DeckCardConfirmation extends Fragment {
         // Check if card is already Deck Representation
         if (DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).isAlreadyRepresentation(deckId, cardId)) {
             // Hide switch, encapsulate quantity layout and represent by a crown
-            swicthRepresentation.setVisibility(View.GONE);
+            switchRepresentation.setVisibility(View.GONE);
             til.setVisibility(View.GONE);
             linearLayoutQuantity.setVisibility(View.GONE);
             tvCrown.setVisibility(View.VISIBLE);
@@ -179,11 +179,11 @@ public class DeckCardConfirmation extends Fragment {
         // Only deck type 0 offers the switch. It also stays hidden once the deck already holds the
         // remote-config maximum of representation cards.
         if (cardRepresentationQuantity > 0 && deckType == 0) {
-            swicthRepresentation.setVisibility(View.VISIBLE);
-            swicthRepresentation.setOnCheckedChangeListener(switchListener);
+            switchRepresentation.setVisibility(View.VISIBLE);
+            switchRepresentation.setOnCheckedChangeListener(switchListener);
             // If maximum number of representation have been reached switch will not show
             if (DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).getNumberRepresentationInDeck(deckId) >= cardRepresentationQuantity) {
-                swicthRepresentation.setVisibility(View.GONE);
+                switchRepresentation.setVisibility(View.GONE);
             }
         }
     }
@@ -253,7 +253,7 @@ public class DeckCardConfirmation extends Fragment {
         @Override public void onClick(View view) {
 
             // Read card quantity from input unless the card is marked as representation
-            if (!swicthRepresentation.isChecked()) {
+            if (!switchRepresentation.isChecked()) {
                 cardInputQuantity = cardQuantity.getText().toString();
             }
             // Checking if card quantity is empty
@@ -268,13 +268,13 @@ public class DeckCardConfirmation extends Fragment {
                 } else {
                     // Add card to deck if it does not exist on deck. Otherwise it will update quantity.
                     if (!DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).checkIfCardExistsOnDeck(deckId, card.name)) {
-                        DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addCardToDeck(card, deckId, Integer.parseInt(cardInputQuantity), deckType, swicthRepresentation.isChecked());
+                        DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addCardToDeck(card, deckId, Integer.parseInt(cardInputQuantity), deckType, switchRepresentation.isChecked());
                     } else {
                         // Marking an existing card as representation deletes its row and re-adds
                         // it with quantity 1, so its old quantity is replaced, not added to.
-                        if (swicthRepresentation.isChecked()) {
+                        if (switchRepresentation.isChecked()) {
                             DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).deleteCardInDeck(deckId, card.name);
-                            DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addCardToDeck(card, deckId, Integer.parseInt(cardInputQuantity), deckType, swicthRepresentation.isChecked());
+                            DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addCardToDeck(card, deckId, Integer.parseInt(cardInputQuantity), deckType, switchRepresentation.isChecked());
                         } else {
                             DeckDataBaseHelper.getInstance(getActivity().getApplicationContext()).addCardQuantityInDeck(deckId, card.name, Integer.parseInt(cardInputQuantity));
                         }

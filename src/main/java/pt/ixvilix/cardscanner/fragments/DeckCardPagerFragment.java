@@ -246,7 +246,7 @@ public class DeckCardPagerFragment extends Fragment implements Toolbar.OnMenuIte
   private void showExportBottomSheetDialog() {
     View view = getActivity().getLayoutInflater().inflate(R.layout.deck_export_bottom_sheet, null);
 
-    TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+    TextView tvTitle = view.findViewById(R.id.tv_title);
     TextView tvCopyToClipBoard = view.findViewById(R.id.tv_copy_clipboard);
     TextView tvExportAsFile = view.findViewById(R.id.tv_export_as_file);
     TextView tvExportAsTournament = view.findViewById(R.id.tv_export_as_tournament);

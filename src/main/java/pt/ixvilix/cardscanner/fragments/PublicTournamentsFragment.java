@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -93,16 +92,16 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
     }
 
     private void setupViews() {
-        bottomNavigationViewEx = (BottomNavigationViewEx) getActivity().findViewById(R.id.navigation);
-        tvFilterMessage = (TextView) getView().findViewById(R.id.tv_filter);
+        bottomNavigationViewEx = getActivity().findViewById(R.id.navigation);
+        tvFilterMessage = getView().findViewById(R.id.tv_filter);
         tvFilterMessage.setOnClickListener(filterListener);
-        filterFab = (FloatingActionButton) getView().findViewById(R.id.fab_filter);
+        filterFab = getView().findViewById(R.id.fab_filter);
         filterFab.setOnClickListener(v -> {
             showBottomSheetDialog();
         });
-        rvPublicTournaments = (RecyclerView) getView().findViewById(R.id.rv_public_tournaments);
-        progressBar = (MaterialProgressBar) getView().findViewById(R.id.progress_bar);
-        tvEventsErrorMessage = (TextView) getView().findViewById(R.id.events_error_message);
+        rvPublicTournaments = getView().findViewById(R.id.rv_public_tournaments);
+        progressBar = getView().findViewById(R.id.progress_bar);
+        tvEventsErrorMessage = getView().findViewById(R.id.events_error_message);
     }
 
     private void init() {
@@ -128,7 +127,7 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
     private final View.OnClickListener filterListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((LinearLayout) getView().findViewById(R.id.ll_sales_error)).setVisibility(View.GONE);
+            getView().findViewById(R.id.ll_sales_error).setVisibility(View.GONE);
             // Hiding the filter message satisfies the GONE check in onConnected, so a later
             // connection may show the fab again.
             tvFilterMessage.setVisibility(View.GONE);
@@ -155,10 +154,10 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
                 // The error panel is shown for an empty list and hidden otherwise. The adapter
                 // receives the list either way, which replaces the rows from an earlier load.
                 if (events.isEmpty()) {
-                    ((LinearLayout) getView().findViewById(R.id.ll_sales_error)).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.ll_sales_error).setVisibility(View.VISIBLE);
                     tvEventsErrorMessage.setText(R.string.no_events);
                 } else {
-                    ((LinearLayout) getView().findViewById(R.id.ll_sales_error)).setVisibility(View.GONE);
+                    getView().findViewById(R.id.ll_sales_error).setVisibility(View.GONE);
                 }
                 mAdapter.updateDataSet(events);
             });
@@ -173,15 +172,13 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
             // Only these two exact strings get a snackbar. Any other error just shows the error
             // panel.
             if (error.toString().equals("General error")) {
-                String errorMesssage = getString(R.string.error_general);
-                showSnackBar(errorMesssage);
+                showSnackBar(getString(R.string.error_general));
             } else if (error.toString().equals("network error")) {
-                String errorMesssage = getString(R.string.no_network_available_title);
-                showSnackBar(errorMesssage);
+                showSnackBar(getString(R.string.no_network_available_title));
             }
             getActivity().runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
-                ((LinearLayout) getView().findViewById(R.id.ll_sales_error)).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.ll_sales_error).setVisibility(View.VISIBLE);
             });
         }
     };
@@ -210,8 +207,7 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
                 userLongitude = String.valueOf(locationHelper.getLocation().getLongitude());
                 userLatitude = String.valueOf(locationHelper.getLocation().getLatitude());
             } catch (NullPointerException e) {
-                String errorMesssage = getString(R.string.error_obtaining_position);
-                showSnackBar(errorMesssage);
+                showSnackBar(getString(R.string.error_obtaining_position));
             }
         }
     }
@@ -243,13 +239,13 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
      */
 
 
-    private void showSnackBar(String errorMesssage) {
-        Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.tournaments_overview_layout), errorMesssage, Snackbar.LENGTH_LONG);
+    private void showSnackBar(String errorMessage) {
+        Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.tournaments_overview_layout), errorMessage, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(Color.parseColor("#1a1a1a"));
         // Retry hides the error panel and repeats the null/null/0 request. It leaves the filter
         // message as it is.
         snackbar.setAction(getString(R.string.rationale_retry), view -> {
-            ((LinearLayout) getView().findViewById(R.id.ll_sales_error)).setVisibility(View.GONE);
+            getView().findViewById(R.id.ll_sales_error).setVisibility(View.GONE);
             publicTournamentManager.getPublicTournaments(null, null, 0, tournamentListener);
         });
         snackbar.show();
@@ -262,9 +258,8 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
             // Each item must end in exactly " km" with an integer before it. For example, "50 km"
             // (length 5) minus 3 gives "50". Any other shape makes parseInt throw
             // NumberFormatException.
-            int bottomSheetHeaderSize = item.length();
             // Strip the " km" suffix and convert to meters
-            String distance = item.substring(0, bottomSheetHeaderSize - 3);
+            String distance = item.substring(0, item.length() - 3);
             // Kilometres are multiplied by 1000 to get metres, so "50 km" becomes 50000.
             publicTournamentManager.getPublicTournaments(userLatitude, userLongitude, Integer.parseInt(distance) * 1000, tournamentListener);
             // A hidden fab plus a visible filter message marks the filter as active. Tapping the
@@ -281,15 +276,15 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
         items.add("100 km");
         items.add("200 km");
 
-        View bootomSheetView = getActivity().getLayoutInflater().inflate(R.layout.change_set_bottom_sheet, null);
-        TextView headerView = (TextView) bootomSheetView.findViewById(R.id.bottomsheet_header);
+        View bottomSheetView = getActivity().getLayoutInflater().inflate(R.layout.change_set_bottom_sheet, null);
+        TextView headerView = bottomSheetView.findViewById(R.id.bottomsheet_header);
         headerView.setVisibility(View.VISIBLE);
         headerView.setText(R.string.filter_distance);
-        RecyclerView recyclerView = (RecyclerView) bootomSheetView.findViewById(R.id.rv_sale_bottomsheet);
+        RecyclerView recyclerView = bottomSheetView.findViewById(R.id.rv_sale_bottomsheet);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         SimpleTextAdapter adapter = new SimpleTextAdapter(items, listener);
         recyclerView.setAdapter(adapter);
-        dialog.setContentView(bootomSheetView);
+        dialog.setContentView(bottomSheetView);
         dialog.show();
     }
 }

@@ -55,7 +55,7 @@ public class SaleDetail extends Fragment {
     private FloatingActionButton fabEdit, fabDelete;
     private TextView cardQuantity,  tvCardPrice, cardName, cardExpansion, tvCardCurrency, tvPriceHeader;
     private TextView tvFoil, tvLanguage, tvCondition, tvAltered, tvSigned;
-    private TextView tvdays, tvHours, tvMinutes, tvSeconds;
+    private TextView tvDays, tvHours, tvMinutes, tvSeconds;
     private SaleModel sale;
     private ImageView ivCardImage;
     private ParallaxImageView ivHeader;
@@ -128,7 +128,7 @@ public class SaleDetail extends Fragment {
         tvCondition = getView().findViewById(R.id.tv_condition);
         tvLanguage = getView().findViewById(R.id.tv_language);
 
-        tvdays = getView().findViewById(R.id.tv_days);
+        tvDays = getView().findViewById(R.id.tv_days);
         tvHours = getView().findViewById(R.id.tv_hours);
         tvMinutes = getView().findViewById(R.id.tv_minutes);
         tvSeconds = getView().findViewById(R.id.tv_seconds);
@@ -256,8 +256,8 @@ public class SaleDetail extends Fragment {
     private void startAuctionCountdown() {
         long diff = 0;
         try {
-            Date d2 = dateFormat.parse(sale.getMTG4ALLSaleData().getEndDate().toString());
-            diff = d2.getTime() - System.currentTimeMillis();
+            Date endDate = dateFormat.parse(sale.getMTG4ALLSaleData().getEndDate().toString());
+            diff = endDate.getTime() - System.currentTimeMillis();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -269,7 +269,7 @@ public class SaleDetail extends Fragment {
             // 93780). %02d pads to two digits but does not cap, so 100 or more days prints three
             // digits.
             public void onTick(long millisUntilFinished) {
-                tvdays.setText(String.format("%02d", TimeUnit.MILLISECONDS.toDays(millisUntilFinished)));
+                tvDays.setText(String.format("%02d", TimeUnit.MILLISECONDS.toDays(millisUntilFinished)));
                 tvHours.setText(String.format("%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished) -
                         TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished))));
                 tvMinutes.setText(String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -

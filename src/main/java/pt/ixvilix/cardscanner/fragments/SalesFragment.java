@@ -98,14 +98,14 @@ public class SalesFragment extends Fragment {
 
     private void setupViews() {
         // The bottom navigation belongs to the host activity, not to this fragment's layout.
-        bottomNavigationViewEx = (BottomNavigationViewEx) getActivity().findViewById(R.id.navigation);
-        swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh);
-        llSales = (LinearLayout) getView().findViewById(R.id.ll_sales_error);
-        tvNoSales = (TextView) getView().findViewById(R.id.no_sales);
-        toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
-        rvSales = (RecyclerView) getView().findViewById(R.id.rv_sales);
+        bottomNavigationViewEx = getActivity().findViewById(R.id.navigation);
+        swipeRefreshLayout = getView().findViewById(R.id.swipe_refresh);
+        llSales = getView().findViewById(R.id.ll_sales_error);
+        tvNoSales = getView().findViewById(R.id.no_sales);
+        toolbar = getView().findViewById(R.id.toolbar);
+        rvSales = getView().findViewById(R.id.rv_sales);
         // FAB click handler
-        fabAddSale = (FloatingActionButton) getView().findViewById(R.id.fab_add_sale);
+        fabAddSale = getView().findViewById(R.id.fab_add_sale);
         fabAddSale.setOnClickListener((view) -> Navigator.navigateToCameraSale(getActivity(), CAMERA_ACTION));
     }
 

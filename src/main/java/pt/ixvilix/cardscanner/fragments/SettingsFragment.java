@@ -80,13 +80,13 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Callba
     }
 
     private void setupViews(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.include_toolbar);
-        rvSettings = (RecyclerView) view.findViewById(R.id.rv_settings);
-        progressBar = (ProgressBar) view.findViewById(R.id.downloadProgressBar);
-        tvProgress = (TextView) view.findViewById(R.id.tv_downloadProgress);
-        downloadViewGroup = (RelativeLayout) view.findViewById(R.id.downloadViewGroup);
-        ivLogo = (ImageView) view.findViewById(R.id.iv_market_logo);
-        bottomNavigationViewEx = (BottomNavigationViewEx) getActivity().findViewById(R.id.navigation);
+        toolbar = view.findViewById(R.id.include_toolbar);
+        rvSettings = view.findViewById(R.id.rv_settings);
+        progressBar = view.findViewById(R.id.downloadProgressBar);
+        tvProgress = view.findViewById(R.id.tv_downloadProgress);
+        downloadViewGroup = view.findViewById(R.id.downloadViewGroup);
+        ivLogo = view.findViewById(R.id.iv_market_logo);
+        bottomNavigationViewEx = getActivity().findViewById(R.id.navigation);
     }
 
     private void init() {

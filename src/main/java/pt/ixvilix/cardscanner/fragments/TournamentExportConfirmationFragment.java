@@ -78,10 +78,10 @@ public class TournamentExportConfirmationFragment extends Fragment {
     }
 
     private void setupViews() {
-        toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
-        webview = (WebView) getView().findViewById(R.id.teste);
-        btnQrValidate = (CircularProgressButton) getView().findViewById(R.id.btn_qr_validate);
-        progressBar = (MaterialProgressBar) getView().findViewById(R.id.progress_bar);
+        toolbar = getView().findViewById(R.id.toolbar);
+        webview = getView().findViewById(R.id.teste);
+        btnQrValidate = getView().findViewById(R.id.btn_qr_validate);
+        progressBar = getView().findViewById(R.id.progress_bar);
 
         btnQrValidate.setOnClickListener(confirmListener);
     }

@@ -32,7 +32,7 @@ public class TutorialFragment extends Fragment {
     }
 
     private void setupViews(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
     }
 
     private void init() {
@@ -40,7 +40,7 @@ public class TutorialFragment extends Fragment {
 
         // The bottom navigation belongs to the activity, so it is looked up there and not in this
         // fragment's view.
-        BottomNavigationViewEx bottomNav = (BottomNavigationViewEx) getActivity().findViewById(R.id.navigation);
+        BottomNavigationViewEx bottomNav = getActivity().findViewById(R.id.navigation);
         // The bar is hidden here and this fragment never shows it again.
         bottomNav.setVisibility(View.GONE);
     }

@@ -264,18 +264,18 @@ public abstract class SearchableFragment extends Fragment implements AsyncTaskLi
      * < When user clicks a Card, go to the Card Detail Page
      * ************************************/
     @Override
-    public void clickCard(int postition) {
+    public void clickCard(int cardId) {
         hideSoftKeyboard();
 
         // "decks" and "sale" open their own flows; any other value, or none when the fragment
         // has no arguments, sends analytics and opens the card detail.
         if ("decks".equals(cameraAction)) {
-            Navigator.navigateToCardConfirmation(getActivity(), postition, deckId, deckType, maxCardsQuantity);
+            Navigator.navigateToCardConfirmation(getActivity(), cardId, deckId, deckType, maxCardsQuantity);
         } else if ("sale".equals(cameraAction)) {
-            Navigator.navigateToCreateSale(getActivity(), postition);
+            Navigator.navigateToCreateSale(getActivity(), cardId);
         } else {
             sendAnalytics();
-            Navigator.navigateToCardDetailPagerAdd(getActivity(), postition, ADD_TO_HISTORY);
+            Navigator.navigateToCardDetailPagerAdd(getActivity(), cardId, ADD_TO_HISTORY);
 
         }
 
