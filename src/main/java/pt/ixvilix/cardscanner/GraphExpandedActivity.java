@@ -126,13 +126,13 @@ public class GraphExpandedActivity extends Activity{
                     switch (storeInUse) {
                         case "tcgplayer":
                             try {
-                                // getColumnName maps a column name to its index in this point's
+                                // getColumnIndex maps a column name to its index in this point's
                                 // price list. Prices are held in hundredths, so 1234 plots as
                                 // 12.34. A null price aborts the remaining adds, leaving earlier
                                 // series with this x and later ones without.
-                                valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "low")) / 100f));
-                                valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "mid")) / 100f));
-                                valsComp3.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "market")) / 100f));
+                                valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.LOW)) / 100f));
+                                valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.MID)) / 100f));
+                                valsComp3.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.MARKET)) / 100f));
                             } catch (NullPointerException e){
                                 // missing prices are skipped, the point still counts
                             }
@@ -140,8 +140,8 @@ public class GraphExpandedActivity extends Activity{
                             break;
                         case "mint":
                             try {
-                                valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "enreg")) / 100f));
-                                valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "chreg")) / 100f));
+                                valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.ENREG)) / 100f));
+                                valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.CHREG)) / 100f));
                             } catch (NullPointerException e){
                                 // missing prices are skipped, the point still counts
                             }
@@ -155,13 +155,13 @@ public class GraphExpandedActivity extends Activity{
                                 isNormalCard = cardType.contains("Normal");
                                 //Foil prices
                                 if (!isNormalCard) {
-                                    valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "flow")) / 100f));
-                                    valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "fsell")) / 100f));
-                                    valsComp3.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "ftrend")) / 100f));
+                                    valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.FOILLOW)) / 100f));
+                                    valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.FOILAVG)) / 100f));
+                                    valsComp3.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.FOILTREND)) / 100f));
                                 } else {
-                                    valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "low")) / 100f));
-                                    valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "avgsell")) / 100f));
-                                    valsComp3.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnName(graphData30Day.get(i).getColumnPrices(), "trend")) / 100f));
+                                    valsComp1.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.LOW)) / 100f));
+                                    valsComp2.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.AVGSELL)) / 100f));
+                                    valsComp3.add(new Entry(counter, graphData30Day.get(i).getPrices().get(getColumnIndex(graphData30Day.get(i).getColumnPrices(), Constants.TREND)) / 100f));
                                 }
                             } catch (NullPointerException e){
                                 // missing prices are skipped, the point still counts
@@ -189,18 +189,18 @@ public class GraphExpandedActivity extends Activity{
             // "mint" fills two series, so the third dataset stays empty with a blank legend entry.
             switch (storeInUse) {
                 case "tcgplayer":
-                    item1 = "low".toUpperCase();
-                    item2 = "mid".toUpperCase();
-                    item3 = "market".toUpperCase();
+                    item1 = Constants.LOW.toUpperCase();
+                    item2 = Constants.MID.toUpperCase();
+                    item3 = Constants.MARKET.toUpperCase();
                     break;
                 case "mint":
                     item1 = "english".toUpperCase();
                     item2 = "chinese".toUpperCase();
                     break;
                 case "mkm":
-                    item1 = "low".toUpperCase();
-                    item2 = "avg".toUpperCase();
-                    item3 = "trend".toUpperCase();
+                    item1 = Constants.LOW.toUpperCase();
+                    item2 = Constants.AVG.toUpperCase();
+                    item3 = Constants.TREND.toUpperCase();
                     break;
             }
 
@@ -243,7 +243,7 @@ public class GraphExpandedActivity extends Activity{
     /**
      * Returns the position of column in the key list, or -1 when it is absent.
      */
-    private int getColumnName(List<String> dailyPricesMapKeys, String column){
+    private int getColumnIndex(List<String> dailyPricesMapKeys, String column){
         for (int i = 0; i < dailyPricesMapKeys.size(); i ++){
             if (column.equals(dailyPricesMapKeys.get(i)))
                 return i;

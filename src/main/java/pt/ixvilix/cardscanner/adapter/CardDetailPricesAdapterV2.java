@@ -40,6 +40,8 @@ import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import pt.ixvilix.cardscanner.BuildConfig;
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.GraphExpandedActivity;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.business.manager.GraphManager;
@@ -170,13 +172,13 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                 graphHolder.tvType.setText(cardType);
                 // When unlocked, the real graph is loaded and the unlock overlay is hidden. When
                 // locked, the overlay covers a 7-day dummy chart.
-                if (PreferencesHelper.getPreferences(context, "price_history_chart", false) && !TextUtils.isEmpty(cardType)) {
+                if (PreferencesHelper.getPreferences(context, Constants.PRICES_CHART, false) && !TextUtils.isEmpty(cardType)) {
                     if (position - 1 != UNSELECTED) {
                         populateGraph(graphHolder, cardType);
                         graphHolder.flUnlockInapp.setVisibility(View.GONE);
                     }
                 } else {
-                    if (!PreferencesHelper.getPreferences(context, "price_history_chart", false)) {
+                    if (!PreferencesHelper.getPreferences(context, Constants.PRICES_CHART, false)) {
                         graphHolder.flUnlockInapp.setVisibility(View.VISIBLE);
                         showGraphDummy(graphHolder, graphManager.getDummyData7Days());
                     }
@@ -214,9 +216,9 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                                 // Prices are stored in hundredths, so 1999 is plotted as 19.99.
                                 // The column index comes from the row's own column list, so the
                                 // column order may differ between rows.
-                                line1Entries.add(new Entry(count, (graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "low"))) / 100F));
-                                line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "mid")) / 100F));
-                                line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "market")) / 100F));
+                                line1Entries.add(new Entry(count, (graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.LOW))) / 100F));
+                                line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.MID)) / 100F));
+                                line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.MARKET)) / 100F));
                             } catch (NullPointerException e) {
                                 System.out.println("");
                             }
@@ -229,17 +231,17 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                             // containing "Normal" reads the foil columns.
                             if (cardType.contains("Normal")) {
                                 try {
-                                    line1Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "low")) / 100F));
-                                    line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "avgsell")) / 100F));
-                                    line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "trend")) / 100F));
+                                    line1Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.LOW)) / 100F));
+                                    line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.AVGSELL)) / 100F));
+                                    line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.TREND)) / 100F));
                                 } catch (NullPointerException e) {
                                     // missing price for this day
                                 }
                             } else {
                                 try {
-                                    line1Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "flow")) / 100F));
-                                    line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "fsell")) / 100F));
-                                    line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "ftrend")) / 100F));
+                                    line1Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.FOILLOW)) / 100F));
+                                    line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.FOILAVG)) / 100F));
+                                    line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.FOILTREND)) / 100F));
                                 } catch (NullPointerException e) {
                                     System.out.println("teste");
                                 }
@@ -249,15 +251,15 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                         case "mint":
                             if (cardType.contains("Normal")) {
                                 try {
-                                    line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "enreg")) / 100F));
-                                    line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "chreg")) / 100F));
+                                    line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.ENREG)) / 100F));
+                                    line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.CHREG)) / 100F));
                                 } catch (NullPointerException e) {
                                     // missing price for this day
                                 }
                             } else {
                                 try {
-                                    line1Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "enfoil")) / 100F));
-                                    line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "chfoil")) / 100F));
+                                    line1Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.ENFOIL)) / 100F));
+                                    line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.CHFOIL)) / 100F));
                                 } catch (NullPointerException e) {
                                     // missing price for this day
                                 }
@@ -301,9 +303,9 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                     day = 1;
                 }
                 values.add(day + " " + monthNameFormat.format(date).charAt(0));
-                line1Entries.add(new Entry(count, (graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "low"))) / 100F));
-                line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "mid")) / 100F));
-                line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnName(graphPrices.get(i).getColumnPrices(), "market")) / 100F));
+                line1Entries.add(new Entry(count, (graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.LOW))) / 100F));
+                line2Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.MID)) / 100F));
+                line3Entries.add(new Entry(count, graphPrices.get(i).getPrices().get(getColumnIndex(graphPrices.get(i).getColumnPrices(), Constants.MARKET)) / 100F));
             } catch (NullPointerException e) {
                 // missing dummy price, skip
             } catch (ParseException e) {
@@ -401,7 +403,7 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
     /**
      * Returns the index of the first exact match, or -1 if the key is absent.
      */
-    private int getColumnName(List<String> columnPrices, String key) {
+    private int getColumnIndex(List<String> columnPrices, String key) {
         for (int i = 0; i < columnPrices.size(); i++) {
             if (key.equals(columnPrices.get(i))) {
                 return i;
@@ -441,7 +443,7 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
         if (storeInUse.equals("mkm")) {
             chromeStickyTabs.launchUrl(context.getString(R.string.mkm_site_url) + card.website);
         } else if (storeInUse.equals("tcgplayer")) {
-            if ("buddyfight".equals("dbz") && !card.website.contains("panini")) {
+            if (BuildConfig.FLAVOR.equals("dbz") && !card.website.contains("panini")) {
                 String[] parts = card.website.split("z-tcg/");
                 String fixedWebsite = parts[0] + "z-tcg/panini-" + parts[1];
 
@@ -463,8 +465,8 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
         // fills the rarity text below.
         if (storeInUse.equals("mkm")) {
             holder.tvCardRarity.setVisibility(View.INVISIBLE);
-            holder.titlePrice2.setText("avg");
-            holder.titlePrice3.setText("trend");
+            holder.titlePrice2.setText(Constants.AVG);
+            holder.titlePrice3.setText(Constants.TREND);
         } else if (storeInUse.equals("mint")) {
             holder.tvCardRarity.setVisibility(View.INVISIBLE);
             holder.llPrice3.setVisibility(View.INVISIBLE);
@@ -472,9 +474,9 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
             holder.titlePrice2.setText("chinese");
         } else if (storeInUse.equals("mtg4all")) {
             holder.tvCardRarity.setVisibility(View.INVISIBLE);
-            holder.titlePrice2.setText("avg");
-            holder.titlePrice3.setText("high");
-        } else if ("buddyfight".equals("yugioh")) {
+            holder.titlePrice2.setText(Constants.AVG);
+            holder.titlePrice3.setText(Constants.HIGH);
+        } else if (BuildConfig.FLAVOR.equals("yugioh")) {
             holder.tvCardNumber.setVisibility(View.VISIBLE);
             holder.tvCardNumber.setText(card.number);
         }
@@ -536,25 +538,25 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
         public PricesHolder(View itemView) {
             super(itemView);
 
-            llExpand = (RelativeLayout) itemView.findViewById(R.id.rl_parent);
-            ivMiniCard = (ImageView) itemView.findViewById(R.id.iv_mini_card);
-            circleProgress = (MaterialProgressBar) itemView.findViewById(R.id.card_detail_progress_bar);
-            tvCardExpansion = (TextView) itemView.findViewById(R.id.card_expansion);
-            tvCardNumber = (TextView) itemView.findViewById(R.id.card_number);
-            tvCardRarity = (TextView) itemView.findViewById(R.id.card_rarity);
-            llPrices = (LinearLayout) itemView.findViewById(R.id.linear_layout_prices);
-            price1 = (TextView) itemView.findViewById(R.id.price1);
-            price2 = (TextView) itemView.findViewById(R.id.price2);
-            price3 = (TextView) itemView.findViewById(R.id.price3);
-            priceFoil1 = (TextView) itemView.findViewById(R.id.price_foil_1);
-            priceFoil2 = (TextView) itemView.findViewById(R.id.price_foil_2);
-            priceFoil3 = (TextView) itemView.findViewById(R.id.price_foil_3);
-            titlePrice1 = (TextView) itemView.findViewById(R.id.price1_title);
-            titlePrice2 = (TextView) itemView.findViewById(R.id.price2_title);
-            titlePrice3 = (TextView) itemView.findViewById(R.id.price3_title);
-            titleType1 = (TextView) itemView.findViewById(R.id.type_1);
-            titleType2 = (TextView) itemView.findViewById(R.id.type_2);
-            llPrice3 = (LinearLayout) itemView.findViewById(R.id.linearLayout_price_3);
+            llExpand = itemView.findViewById(R.id.rl_parent);
+            ivMiniCard = itemView.findViewById(R.id.iv_mini_card);
+            circleProgress = itemView.findViewById(R.id.card_detail_progress_bar);
+            tvCardExpansion = itemView.findViewById(R.id.card_expansion);
+            tvCardNumber = itemView.findViewById(R.id.card_number);
+            tvCardRarity = itemView.findViewById(R.id.card_rarity);
+            llPrices = itemView.findViewById(R.id.linear_layout_prices);
+            price1 = itemView.findViewById(R.id.price1);
+            price2 = itemView.findViewById(R.id.price2);
+            price3 = itemView.findViewById(R.id.price3);
+            priceFoil1 = itemView.findViewById(R.id.price_foil_1);
+            priceFoil2 = itemView.findViewById(R.id.price_foil_2);
+            priceFoil3 = itemView.findViewById(R.id.price_foil_3);
+            titlePrice1 = itemView.findViewById(R.id.price1_title);
+            titlePrice2 = itemView.findViewById(R.id.price2_title);
+            titlePrice3 = itemView.findViewById(R.id.price3_title);
+            titleType1 = itemView.findViewById(R.id.type_1);
+            titleType2 = itemView.findViewById(R.id.type_2);
+            llPrice3 = itemView.findViewById(R.id.linearLayout_price_3);
 
             llExpand.setOnClickListener(this);
             ivMiniCard.setOnClickListener(this);
@@ -583,12 +585,12 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
         public GraphHolder(View itemView) {
             super(itemView);
 
-            flUnlockInapp = (FrameLayout) itemView.findViewById(R.id.fl_unlock_inapp);
-            tvCardExpansion = (TextView) itemView.findViewById(R.id.graph_card_expansion);
-            tvType = (TextView) itemView.findViewById(R.id.graph_card_type);
-            progressBar = (MaterialProgressBar) itemView.findViewById(R.id.graph_progress_bar);
-            btnInApp = (Button) itemView.findViewById(R.id.btn_inapp);
-            lineChart = (LineChart) itemView.findViewById(R.id.line_chart);
+            flUnlockInapp = itemView.findViewById(R.id.fl_unlock_inapp);
+            tvCardExpansion = itemView.findViewById(R.id.graph_card_expansion);
+            tvType = itemView.findViewById(R.id.graph_card_type);
+            progressBar = itemView.findViewById(R.id.graph_progress_bar);
+            btnInApp = itemView.findViewById(R.id.btn_inapp);
+            lineChart = itemView.findViewById(R.id.line_chart);
             // Chart styling is fixed here, once per holder, and binding only replaces the data and
             // the x-axis labels.
             lineChart.getLegend().setEnabled(false);
@@ -610,7 +612,7 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
             // Forces exactly 6 x-axis labels, spread evenly, whatever the number of points.
             lineChart.getXAxis().setLabelCount(6, true);
 
-            rlGraph = (RelativeLayout) itemView.findViewById(R.id.graph_layout_main);
+            rlGraph = itemView.findViewById(R.id.graph_layout_main);
             rlGraph.setOnClickListener(this);
             btnInApp.setOnClickListener(this);
         }
@@ -621,7 +623,7 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                 // The in-app button starts the purchase flow. A tap elsewhere opens the expanded
                 // graph, but only once the chart is unlocked.
                 if (v.getId() != R.id.btn_inapp) {
-                    if (PreferencesHelper.getPreferences(context, "price_history_chart", false)) {
+                    if (PreferencesHelper.getPreferences(context, Constants.PRICES_CHART, false)) {
                         // getAdapterPosition returns -1 while the row is being removed or re-laid
                         // out. That gives index -2, and the resulting exception is caught below.
                         String cardType = cardPrice.get(getAdapterPosition() - 1).getType();
@@ -635,7 +637,7 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                     }
                 } else {
                     InAppsManager inAppsManager = InAppsManager.getInstance();
-                    inAppsManager.performInApp("price_history_chart", (Activity) context);
+                    inAppsManager.performInApp(Constants.PRICES_CHART, (Activity) context);
                 }
             } catch (IndexOutOfBoundsException ex) {
                 // item no longer in the list

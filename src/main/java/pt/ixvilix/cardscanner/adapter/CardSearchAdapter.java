@@ -15,7 +15,7 @@ import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.model.DatabaseCard;
 
 /**
- * Lists search or history cards. showEpansion decides both whether the edition line appears and
+ * Lists search or history cards. showExpansion decides both whether the edition line appears and
  * which callback a tap fires.
  */
 public class CardSearchAdapter extends RecyclerView.Adapter {
@@ -24,18 +24,18 @@ public class CardSearchAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<DatabaseCard> cards;
     private CallbackEventCard callbackEventCard;
-    private boolean showEpansion;
+    private boolean showExpansion;
     /**
      * Set at construction time, so taps within the first 300 ms after the adapter is created are
      * also dropped.
      */
     private long mLastClickTime = System.currentTimeMillis();
 
-    public CardSearchAdapter(Context context, ArrayList<DatabaseCard> cards, CallbackEventCard callbackEventCard, boolean showEpansion) {
+    public CardSearchAdapter(Context context, ArrayList<DatabaseCard> cards, CallbackEventCard callbackEventCard, boolean showExpansion) {
         this.context = context;
         this.cards = cards;
         this.callbackEventCard = callbackEventCard;
-        this.showEpansion = showEpansion;
+        this.showExpansion = showExpansion;
     }
 
     @NonNull
@@ -55,7 +55,7 @@ public class CardSearchAdapter extends RecyclerView.Adapter {
 
             // The edition view is only ever made visible here, never hidden, so its default
             // visibility comes from the layout.
-            if (showEpansion) {
+            if (showExpansion) {
                 holderCeld.tvCardEdition.setVisibility(View.VISIBLE);
                 holderCeld.tvCardEdition.setText(card.expansion);
             }
@@ -68,7 +68,7 @@ public class CardSearchAdapter extends RecyclerView.Adapter {
                     mLastClickTime = currentClickTime;
                     // Without the edition line the card is opened by id; with it, by name and
                     // expansion.
-                    if (!showEpansion) {
+                    if (!showExpansion) {
                         callbackEventCard.clickCard(card.id);
                     } else {
                         callbackEventCard.clickCardHistory(card.name, card.expansion);
@@ -110,7 +110,7 @@ public class CardSearchAdapter extends RecyclerView.Adapter {
     public interface CallbackEventCard {
         void clickCard(int idCard);
 
-        void clickCardHistory(String cardName, String Edition);
+        void clickCardHistory(String cardName, String edition);
     }
 
     public void setCards(ArrayList<DatabaseCard> cards) {

@@ -61,7 +61,7 @@ public class DeckCardsAdapter extends RecyclerView.Adapter {
      * Stores the number of deck-representation entries. It assumes they occupy the first
      * positions, because it is used to place the gap under the last of them.
      */
-    public void getRepresentationCards(int number) {
+    public void setRepresentationCards(int number) {
         this.representationCards = number;
     }
 
@@ -95,7 +95,7 @@ public class DeckCardsAdapter extends RecyclerView.Adapter {
         HolderCeld holderCeld = (HolderCeld) holder;
         // deckCard is a field overwritten on every bind; it only ever holds the last bound card.
         this.deckCard = this.deck.get(position);
-        holderCeld.loadcardImageAndText(deckCard);
+        holderCeld.loadCardImageAndText(deckCard);
         if (deckCard.isDeckRepresentation()) {
             if (isSwitchView) {
                 // flDeckCard is looked up only in list mode, and its layout params are cast to
@@ -206,7 +206,7 @@ public class DeckCardsAdapter extends RecyclerView.Adapter {
             ibDelete.setOnClickListener(this);
         }
 
-        private void loadcardImageAndText(CardDeck card) {
+        private void loadCardImageAndText(CardDeck card) {
             // On error a placeholder icon replaces the image; the progress bar hides in both
             // cases. Example: card id 42 loads prefix + "42.jpg".
             Picasso.with(mContext)

@@ -43,9 +43,9 @@ public class PricesAndGraphAdapter extends RecyclerView.Adapter {
         this.chromeStickyTabs = chromeStickyTabs;
     }
 
-    public void updateDataSet(ArrayList<DatabaseCard> cardsP, ArrayList<ArrayList<DatabaseCardPrice>> cardsPriceP) {
-        this.cards = cardsP;
-        this.cardPrice = cardsPriceP;
+    public void updateDataSet(ArrayList<DatabaseCard> cards, ArrayList<ArrayList<DatabaseCardPrice>> cardPrice) {
+        this.cards = cards;
+        this.cardPrice = cardPrice;
         notifyDataSetChanged();
     }
 

@@ -74,7 +74,7 @@ public class SalesAdapter extends RecyclerView.Adapter{
 
         switch (viewType){
             case HEADER:
-                viewHolder = new HeaderHold(LayoutInflater.from(parent.getContext()).inflate(R.layout.sales_header_layout, parent, false));
+                viewHolder = new HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sales_header_layout, parent, false));
                 break;
             case SALES:
                 viewHolder = new SalesHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sales_overview_grid_layout, parent, false));
@@ -136,14 +136,14 @@ public class SalesAdapter extends RecyclerView.Adapter{
                     salesHolder.cardPrice.setVisibility(View.VISIBLE);
                 }
             }catch (NullPointerException e){}
-        }else if(holder instanceof HeaderHold){
+        }else if(holder instanceof HeaderHolder){
             // The header spans every column. This cast requires the RecyclerView to use a
             // StaggeredGridLayoutManager.
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
             layoutParams.setFullSpan(true);
 
-            HeaderHold headerHold = (HeaderHold) holder;
-            headerHold.tvCredits.setText(userCredits);
+            HeaderHolder headerHolder = (HeaderHolder) holder;
+            headerHolder.tvCredits.setText(userCredits);
         }
     }
 
@@ -219,12 +219,12 @@ public class SalesAdapter extends RecyclerView.Adapter{
         }
     }
 
-    class HeaderHold extends RecyclerView.ViewHolder implements View.OnClickListener{
+    class HeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         private TextView tvCredits;
         private Button btnBuyMore;
 
-        public HeaderHold(View itemView) {
+        public HeaderHolder(View itemView) {
             super(itemView);
 
             tvCredits = itemView.findViewById(R.id.tv_user_credits);

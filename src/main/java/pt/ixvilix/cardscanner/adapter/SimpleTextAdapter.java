@@ -37,8 +37,7 @@ public class SimpleTextAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         HolderCeld holderCeld = (HolderCeld) holder;
-        String string = textList.get(position);
-        holderCeld.text.setText(string);
+        holderCeld.text.setText(textList.get(position));
     }
 
     @Override

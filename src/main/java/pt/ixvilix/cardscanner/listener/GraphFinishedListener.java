@@ -12,6 +12,6 @@ public interface GraphFinishedListener {
     /**
      * onFinished receives the graph data list. onError carries no detail.
      */
-    void onFinished(ArrayList<GraphData> datas);
+    void onFinished(ArrayList<GraphData> graphData);
     void onError();
 }
