@@ -106,7 +106,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (intent.getAction().equals("message_progress")) {
+            if (intent.getAction().equals(Constants.MESSAGE_PROGRESS)) {
                 Download download = intent.getParcelableExtra("download");
 
                 // Progress below 85 shows megabytes. From 85 up, the bar jumps to 100 and shows
@@ -121,7 +121,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
                     downloadProgressBar.setProgress(100);
                     tvProgressText.setText("Processing...");
                 }
-            } else if (intent.getAction().equals("StartApp")) {
+            } else if (intent.getAction().equals(Constants.START_APP)) {
                 // StartApp may arrive more than once. Only the first one while the flag is clear
                 // starts the file check.
                 if (!appHasStarted) {
@@ -152,14 +152,14 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
 
     private void startDownload(String base_url, String action, boolean startApp) {
 
-        String url = base_url + "latest.json";
+        String url = base_url + Constants.LATEST_FILE_INFO;
 
         // An empty If-None-Match makes the server send latest.json in full instead of 304. This
         // happens for a files check opened from settings, or while a market change is pending.
         // Otherwise the stored ETag under the action key ("filesETag" or "pricesETag") is used.
         String etag;
-        if((getIntent().hasExtra("fromSettings") && action.equals("filesETag")) ||
-                PreferencesHelper.getPreferences(this, "changing_market", true))
+        if((getIntent().hasExtra("fromSettings") && action.equals(Constants.FILES_ETAG)) ||
+                PreferencesHelper.getPreferences(this, Constants.CHANGING_MARKET, true))
             etag = "";
         else
             etag = PreferencesHelper.getPreferences(getApplicationContext(), action, "");
@@ -228,7 +228,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
 
             // Only the files download is gated by connection type. Prices always go straight to
             // startDownload.
-            if (action.equals("filesETag")) {
+            if (action.equals(Constants.FILES_ETAG)) {
 
                 if (Network.getNetwork(this).equals("WIFI")) {
 
@@ -239,7 +239,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
                     // On mobile data, a conditional request first asks whether anything changed,
                     // so the user is prompted only for a real update. This probe always sends the
                     // stored ETag.
-                    String url = base_url + "latest.json";
+                    String url = base_url + Constants.LATEST_FILE_INFO;
                     String etag = PreferencesHelper.getPreferences(getApplicationContext(), action, "");
                     OkHttpClient client = new OkHttpClient();
                     httpHelper.setOkHttpClient(client);
@@ -377,8 +377,8 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
     private void downloadLatestJson(InputStream is) {
         try {
             JSONObject jsObj = new JSONObject(StreamHelper.inputStreamToString(is));
-            fileName = jsObj.get("lastFileUploaded").toString();
-            fileSize = Long.parseLong(jsObj.get("fileUploadedLength").toString());
+            fileName = jsObj.get(Constants.LATEST_FILE_UPLOADED).toString();
+            fileSize = Long.parseLong(jsObj.get(Constants.LATEST_UPLOADED_FILE_LENGTH).toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -402,8 +402,8 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
             initDownloadUI();
             registerReceiver();
             // Clearing the stored files ETag forces a full latest.json response instead of 304.
-            PreferencesHelper.setPreferences(getApplicationContext(), "filesETag", "");
-            checkIfDownloadNeeded(FILES_BASE_URL, "filesETag", true);
+            PreferencesHelper.setPreferences(getApplicationContext(), Constants.FILES_ETAG, "");
+            checkIfDownloadNeeded(FILES_BASE_URL, Constants.FILES_ETAG, true);
         }
     }
 
@@ -424,8 +424,8 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
 
         bManager = LocalBroadcastManager.getInstance(getApplicationContext());
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("message_progress");
-        intentFilter.addAction("StartApp");
+        intentFilter.addAction(Constants.MESSAGE_PROGRESS);
+        intentFilter.addAction(Constants.START_APP);
         intentFilter.addAction("pricesFinished");
         // Covers progress, the start signal and the prices-finished signal from the service.
         bManager.registerReceiver(broadcastReceiver, intentFilter);
@@ -439,7 +439,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
             if (!startFirstTimeError) {
                 //These 2 lines are for the first run of the app
                 PreferencesHelper.setPreferences(getApplicationContext(), "isFirstRun", false);
-                checkIfDownloadNeeded(PRICES_BASE_URL, "pricesETag", false);
+                checkIfDownloadNeeded(PRICES_BASE_URL, Constants.PRICES_ETAG, false);
 
                 if (bManager != null) {
                     bManager.unregisterReceiver(broadcastReceiver);
@@ -450,7 +450,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
 
                 // A market change counts as done once the camera is launched. Later checks go back
                 // to conditional requests.
-                PreferencesHelper.setPreferences(this, "changing_market", false);
+                PreferencesHelper.setPreferences(this, Constants.CHANGING_MARKET, false);
             }
 
             finish();
@@ -498,7 +498,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
         AssetsLoader.getInstance().setStoreInUse(store);
         AnalyticsHelper.getInstance().setStoreInUse(store);
         setBaseUrl();
-        checkIfDownloadNeeded(FILES_BASE_URL, "filesETag", true);
+        checkIfDownloadNeeded(FILES_BASE_URL, Constants.FILES_ETAG, true);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class SplashActivity extends Activity implements SettingsAdapter.Callback
             boolean isFirstStart = checkIfFirstStart();
             if (!isFirstStart) {
                 setBaseUrl();
-                checkIfDownloadNeeded(FILES_BASE_URL, "filesETag", true);
+                checkIfDownloadNeeded(FILES_BASE_URL, Constants.FILES_ETAG, true);
             }
         }
     };

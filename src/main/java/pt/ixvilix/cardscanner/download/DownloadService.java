@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.helpers.AssetsLoader;
 
@@ -103,7 +104,7 @@ public class DownloadService extends JobIntentService {
 
             // action must be set. If it is null, contains() throws, and the catch below ends the
             // job before any download starts.
-            if(!action.contains("prices")) {
+            if(!action.contains(Constants.PRICES)) {
                 Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(),
                         R.mipmap.ic_launcher);
 
@@ -133,8 +134,8 @@ public class DownloadService extends JobIntentService {
      * so receivers already see the flag.
      */
     private void checkFileAndStart(){
-        if(!action.contains("prices")){
-            Intent intent = new Intent("StartApp");
+        if(!action.contains(Constants.PRICES)){
+            Intent intent = new Intent(Constants.START_APP);
             LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(intent);
         }else{
             PreferencesHelper.setPreferences(getApplicationContext(), "pricesUpdated", true);
@@ -160,8 +161,8 @@ public class DownloadService extends JobIntentService {
             if (++downloadTries < DOWNLOAD_TRIES) {
                 SystemClock.sleep(1000);
                 startDownload();
-            } else if (!action.contains("prices")) {
-                LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(new Intent("StartApp"));
+            } else if (!action.contains(Constants.PRICES)) {
+                LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(new Intent(Constants.START_APP));
             }
         }
     }
@@ -261,7 +262,7 @@ public class DownloadService extends JobIntentService {
      */
     private void updateProgressbar(int count, long fileSize, long startTime){
         try {
-            if (!action.contains("prices")) {
+            if (!action.contains(Constants.PRICES)) {
                 total += count;
                 totalFileSize = (int) (fileSize / (Math.pow(1024, 2)));
                 // Math.round on a double yields a long, which is narrowed to int when it is
@@ -303,13 +304,13 @@ public class DownloadService extends JobIntentService {
     }
 
     private void sendIntent(Download download){
-        Intent intent = new Intent("message_progress");
+        Intent intent = new Intent(Constants.MESSAGE_PROGRESS);
         intent.putExtra("download", download);
         LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(intent);
     }
 
     private void onDownloadComplete(){
-        if(!action.contains("prices")) {
+        if(!action.contains(Constants.PRICES)) {
             Download download = new Download();
             download.setProgress(100);
             sendIntent(download);

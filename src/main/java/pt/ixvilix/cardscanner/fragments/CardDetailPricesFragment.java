@@ -32,6 +32,7 @@ import java.util.Set;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.adapter.PricesAndGraphAdapter;
 import pt.ixvilix.cardscanner.download.Download;
@@ -152,7 +153,7 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
     }
 
     private void init() {
-        graphState = PreferencesHelper.getPreferences(getActivity().getApplicationContext(), "price_history_chart", false);
+        graphState = PreferencesHelper.getPreferences(getActivity().getApplicationContext(), Constants.PRICES_CHART, false);
         // This shared static offset is reset to 0 before the first load, every time a prices
         // fragment is initialised.
         CardDataBaseHelper.offset_same_name = 0;
@@ -245,7 +246,7 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
      */
     private void downloadAndUpdate() {
         // This fragment is the callback. updateUi or noNetworkError follow the download.
-        new DownloadHelper(getActivity().getApplicationContext(), this, "prices");
+        new DownloadHelper(getActivity().getApplicationContext(), this, Constants.PRICES);
     }
 
     @Override
@@ -375,7 +376,7 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
         try {
             // Compared against the value read in init. If the chart setting changed while away,
             // the rows are redrawn.
-            if (graphState != PreferencesHelper.getPreferences(getActivity().getApplicationContext(), "price_history_chart", false)) {
+            if (graphState != PreferencesHelper.getPreferences(getActivity().getApplicationContext(), Constants.PRICES_CHART, false)) {
                 rvCardDetail.getAdapter().notifyDataSetChanged();
             }
         } catch (NullPointerException ignore) {

@@ -44,6 +44,7 @@ import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.ClientSecretPost;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.api.model.UserProviderLinkDataModel;
 import pt.ixvilix.cardscanner.business.manager.ApiOauthManager;
@@ -252,7 +253,7 @@ public class ConnectWithProviderFragment extends Fragment implements TournamentL
     private void connectWithProvider(String accessToken, String idToken, AuthorizationException ex) {
         // Without fresh tokens there is nothing to send with: the failure is shown.
         if (ex != null) {
-            onError("General error");
+            onError(Constants.GENERAL_ERROR);
             return;
         }
         // Sends whatever etCode holds at this moment, whether scanned or typed. The reply comes
@@ -270,8 +271,8 @@ public class ConnectWithProviderFragment extends Fragment implements TournamentL
 
             // The two known error strings are mapped to localized messages. Any other object is
             // shown as its own text.
-            String msg = object.toString().equals("General error") ? getString(R.string.error_general) :
-                    object.toString().equals("network error") ? getString(R.string.no_network_available_title) : object.toString();
+            String msg = object.toString().equals(Constants.GENERAL_ERROR) ? getString(R.string.error_general) :
+                    object.toString().equals(Constants.NETWORK_ERROR) ? getString(R.string.no_network_available_title) : object.toString();
 
             Snackbar snackbar = Snackbar
                     .make(getActivity().findViewById(R.id.cl_export_tournament), msg, Snackbar.LENGTH_SHORT);

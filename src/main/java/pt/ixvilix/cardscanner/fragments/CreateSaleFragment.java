@@ -46,6 +46,7 @@ import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.ClientAuthentication;
 import net.openid.appauth.ClientSecretPost;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.adapter.EnumAdapter;
 import pt.ixvilix.cardscanner.adapter.SimpleTextAdapter;
@@ -225,7 +226,7 @@ public class CreateSaleFragment extends Fragment {
             cardId = getArguments().getInt(CARD_ID);
         }
 
-        // The card must be loaded before loadcardImageAndText(), which reads its name and
+        // The card must be loaded before loadCardImageAndText(), which reads its name and
         // expansion.
         card = CardDataBaseHelper.getInstance(getActivity().getApplicationContext()).getSingleCard(cardId);
 
@@ -242,7 +243,7 @@ public class CreateSaleFragment extends Fragment {
         BottomNavigationViewEx navigationView = getActivity().findViewById(R.id.navigation);
         navigationView.setVisibility(View.GONE);
 
-        loadcardImageAndText(cardId);
+        loadCardImageAndText(cardId);
     }
 
     private void initEditingCard() {
@@ -297,7 +298,7 @@ public class CreateSaleFragment extends Fragment {
 
     }
 
-    private void loadcardImageAndText(int cardId) {
+    private void loadCardImageAndText(int cardId) {
         //Load the card
         Picasso.with(getActivity())
                 .load(PreferencesHelper.getPreferences(getActivity().getApplicationContext(), "tscgBLOB", "") + cardId + ".jpg")
@@ -347,7 +348,7 @@ public class CreateSaleFragment extends Fragment {
 
         // Without fresh tokens the sale cannot be sent: the failure is shown.
         if (ex != null) {
-            asyncListener.onError("General error");
+            asyncListener.onError(Constants.GENERAL_ERROR);
             return;
         }
 
@@ -414,7 +415,7 @@ public class CreateSaleFragment extends Fragment {
 
             // The progress bar is shown again because both image callbacks hide it.
             circularProgressbar.setVisibility(View.VISIBLE);
-            loadcardImageAndText(newCardId);
+            loadCardImageAndText(newCardId);
         };
 
         // The sheet is shown only when there are other sets to choose; with a single set there is
@@ -499,9 +500,9 @@ public class CreateSaleFragment extends Fragment {
             String errorMessage = message.toString();
             // Only these two literal messages are replaced by localized text; any other message is
             // shown as received.
-            if (errorMessage.equals("General error"))
+            if (errorMessage.equals(Constants.GENERAL_ERROR))
                 errorMessage = getString(R.string.error_general);
-            else if (errorMessage.equals("network error"))
+            else if (errorMessage.equals(Constants.NETWORK_ERROR))
                 errorMessage = getString(R.string.no_network_available_title);
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.cl_create_sale_tournament),
                     errorMessage, Snackbar.LENGTH_SHORT);
@@ -520,7 +521,7 @@ public class CreateSaleFragment extends Fragment {
         public void onFinished(Object message) {
             try {
                 // "updateFlag" is left set for whichever screen reads it after the pop.
-                PreferencesHelper.setPreferences(getActivity(), "updateFlag", true);
+                PreferencesHelper.setPreferences(getActivity(), Constants.UPDATE_FLAG, true);
                 // Flag 0 pops everything above the "sales" entry and keeps that entry.
                 getFragmentManager().popBackStack("sales", 0);
                 getActivity().runOnUiThread(() -> bottomNavigationViewEx.setVisibility(View.VISIBLE));

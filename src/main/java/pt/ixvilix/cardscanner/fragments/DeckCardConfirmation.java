@@ -28,6 +28,7 @@ import com.ixravia.appbase.helper.PreferencesHelper;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.helpers.AnalyticsHelper;
 import pt.ixvilix.cardscanner.helpers.database.CardDataBaseHelper;
@@ -61,7 +62,7 @@ public class DeckCardConfirmation extends Fragment {
      * remote value is not a plain integer. A value of 0 or less keeps the representation switch
      * hidden.
      */
-    private final int cardRepresentationQuantity = Integer.parseInt(firebaseRemoteConfig.getString("max_deck_representation_cards"));
+    private final int cardRepresentationQuantity = Integer.parseInt(firebaseRemoteConfig.getString(Constants.MAX_CARDS_REPRESENTATION));
     // Keys of values stored in the arguments Bundle
     private static final String CARD_ID = "cardId";
     private static final String DECK_ID = "deckId";
@@ -150,7 +151,7 @@ public class DeckCardConfirmation extends Fragment {
         // Runs after configSwitch so it can hide a switch that configSwitch just made visible.
         representationAlreadyInDeck();
         // Load card img and text. Set default values
-        loadcardImageAndText();
+        loadCardImageAndText();
         // Defaults match each other: text "1", first button selected, and cardInputQuantity
         // initialised to "1".
         cardQuantity.setText("1");
@@ -310,7 +311,7 @@ public class DeckCardConfirmation extends Fragment {
         });
     }
 
-    private void loadcardImageAndText() {
+    private void loadCardImageAndText() {
         // Load card from Picasso with callbacks
         Picasso.with(getActivity())
                 .load(PreferencesHelper.getPreferences(getActivity().getApplicationContext(), "tscgBLOB", "") + cardId + ".jpg")

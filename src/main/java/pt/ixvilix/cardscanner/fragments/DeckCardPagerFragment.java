@@ -38,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.adapter.TabPagerAdapter;
 import pt.ixvilix.cardscanner.helpers.AnalyticsHelper;
@@ -257,7 +258,7 @@ public class DeckCardPagerFragment extends Fragment implements Toolbar.OnMenuIte
     tvExportAsTournament.setOnClickListener(exportClickListener);
 
     // The tournament export option appears only when the remote config flag is true.
-    if (!firebaseRemoteConfig.getBoolean("isExportTournament")) {
+    if (!firebaseRemoteConfig.getBoolean(Constants.EXPORT_TOURNAMENT)) {
       tvExportAsTournament.setVisibility(View.GONE);
     }
 
@@ -382,16 +383,16 @@ public class DeckCardPagerFragment extends Fragment implements Toolbar.OnMenuIte
     remoteConfigDeckTypeList = new ArrayList<>();
 
     try {
-      JSONArray jsonArray = new JSONArray(firebaseRemoteConfig.getString("deck_types"));
+      JSONArray jsonArray = new JSONArray(firebaseRemoteConfig.getString(Constants.DECK_TYPES));
 
       int id;
       int total;
       String title;
       for (int i = 0; i < jsonArray.length(); i++) {
         JSONObject jsonObject = jsonArray.getJSONObject(i);
-        id = jsonObject.getInt("id");
-        total = jsonObject.getInt("total");
-        title = jsonObject.getString("name");
+        id = jsonObject.getInt(Constants.DECK_TYPE_ID);
+        total = jsonObject.getInt(Constants.DECK_TYPE_TOTAL);
+        title = jsonObject.getString(Constants.DECK_TYPE_NAME);
 
         remoteConfigDeckTypeList.add(new RemoteConfigDeckType(id, total, title));
       }

@@ -21,6 +21,7 @@ import com.ixravia.appbase.helper.PreferencesHelper;
 
 import java.util.ArrayList;
 
+import pt.ixvilix.cardscanner.BuildConfig;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.adapter.DeckCardsAdapter;
 import pt.ixvilix.cardscanner.helpers.database.DeckDataBaseHelper;
@@ -124,7 +125,7 @@ public class DeckCardsFragment extends Fragment {
                 // below representationCard are those cards. With 6 spans, one representation card
                 // takes 6 (a full row), several take 3 each (two per row), and the rest take 2
                 // (three per row).
-                if (position < representationCard && !"buddyfight".equals("starwarsdestiny")) {
+                if (position < representationCard && !BuildConfig.FLAVOR.equals("starwarsdestiny")) {
                     // Two representation cards per line
                     if (representationCard == 1)
                         return 6;
@@ -305,7 +306,7 @@ public class DeckCardsFragment extends Fragment {
             if (cardDeck.isDeckRepresentation())
                 representationCard += 1;
         }
-        mAdapter.getRepresentationCards(representationCard);
+        mAdapter.setRepresentationCards(representationCard);
     }
 
     private class LoadDeckAsync extends AsyncTask<String, Void, String> {

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.adapter.PublicTournamentAdapter;
 import pt.ixvilix.cardscanner.adapter.SimpleTextAdapter;
@@ -171,9 +172,9 @@ public class PublicTournamentsFragment extends Fragment implements LocationHelpe
             }
             // Only these two exact strings get a snackbar. Any other error just shows the error
             // panel.
-            if (error.toString().equals("General error")) {
+            if (error.toString().equals(Constants.GENERAL_ERROR)) {
                 showSnackBar(getString(R.string.error_general));
-            } else if (error.toString().equals("network error")) {
+            } else if (error.toString().equals(Constants.NETWORK_ERROR)) {
                 showSnackBar(getString(R.string.no_network_available_title));
             }
             getActivity().runOnUiThread(() -> {

@@ -46,6 +46,7 @@ import io.fotoapparat.preview.FrameProcessor;
 import io.fotoapparat.view.CameraView;
 import io.github.lannovex.easyrs.tools.Nv21Image;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.business.manager.TournamentManager;
 import pt.ixvilix.cardscanner.helpers.AnalyticsHelper;
@@ -121,7 +122,7 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
         setupBarcode();
 
         // Restores the last code saved by confirmListener, or "" if none has been saved.
-        etCode.setText(PreferencesHelper.getPreferences(getActivity().getApplicationContext(), "qr_code", ""));
+        etCode.setText(PreferencesHelper.getPreferences(getActivity().getApplicationContext(), Constants.QR_CODE, ""));
 
     }
 
@@ -213,7 +214,7 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
             btnQrValidate.startAnimation(AnimUtils.bottomMarginWithAnimation(getActivity().getApplicationContext(), 12, btnQrValidate, 100));
             tournamentManager.getTokenAndPlayerInfo(QrCodeScanFragment.this, etCode.getText().toString());
             // The code is saved whatever the result, so init restores it next time.
-            PreferencesHelper.setPreferences(getActivity().getApplicationContext(), "qr_code", etCode.getText().toString());
+            PreferencesHelper.setPreferences(getActivity().getApplicationContext(), Constants.QR_CODE, etCode.getText().toString());
         }
 
     };
@@ -307,9 +308,9 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
             // fails, for example when getActivity is null.
             AnimUtils.buttonDoneAnimation(getActivity(), btnQrValidate, R.color.material_red, R.drawable.ic_close_white_48dp);
             String generalError;
-            if (error.toString().equals("General error")) {
+            if (error.toString().equals(Constants.GENERAL_ERROR)) {
                 generalError = getString(R.string.error_general);
-            } else if (error.toString().equals("network error")) {
+            } else if (error.toString().equals(Constants.NETWORK_ERROR)) {
                 generalError = getString(R.string.no_network_available_title);
             } else {
                 // Errors other than the two known strings are shown as their own text.

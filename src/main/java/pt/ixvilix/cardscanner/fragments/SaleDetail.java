@@ -33,6 +33,7 @@ import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.ClientAuthentication;
 import net.openid.appauth.ClientSecretPost;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.api.model.SaleModel;
 import pt.ixvilix.cardscanner.business.manager.SalesManager;
@@ -165,11 +166,11 @@ public class SaleDetail extends Fragment {
         }catch (NullPointerException e){
 
         }
-        loadcardImageAndText();
+        loadCardImageAndText();
         getMarketPrices();
     }
 
-    private void loadcardImageAndText() {
+    private void loadCardImageAndText() {
         // The image URL is the stored "tscgBLOB" preference value followed by the card id and
         // ".jpg". The same URL is loaded into both image views.
         Picasso.with(getActivity()).load(PreferencesHelper.getPreferences(getActivity().getApplicationContext(),
@@ -313,7 +314,7 @@ public class SaleDetail extends Fragment {
                         Activity activity = getActivity();
                         if (activity != null) {
                             activity.runOnUiThread(() -> {
-                                PreferencesHelper.setPreferences(activity, "updateFlag", true);
+                                PreferencesHelper.setPreferences(activity, Constants.UPDATE_FLAG, true);
                                 activity.onBackPressed();
                             });
                         }

@@ -29,6 +29,7 @@ import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.ClientAuthentication;
 import net.openid.appauth.ClientSecretPost;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.adapter.SalesAdapter;
 import pt.ixvilix.cardscanner.api.model.SaleModel;
@@ -130,8 +131,8 @@ public class SalesFragment extends Fragment {
             performActionWithFreshToken(GET_CREDITS);
             // Sales reload only when another screen set updateFlag or nothing is cached. The flag
             // is cleared before the request, so one set flag causes exactly one reload.
-            if (PreferencesHelper.getPreferences(getActivity(), "updateFlag", false) || saleModelList.isEmpty()) {
-                PreferencesHelper.setPreferences(getActivity(), "updateFlag", false);
+            if (PreferencesHelper.getPreferences(getActivity(), Constants.UPDATE_FLAG, false) || saleModelList.isEmpty()) {
+                PreferencesHelper.setPreferences(getActivity(), Constants.UPDATE_FLAG, false);
                 performActionWithFreshToken(GET_SALES);
             } else {
                 mAdapter.updateDataSet(saleModelList);
@@ -316,18 +317,18 @@ public class SalesFragment extends Fragment {
                 });
                 // Error kinds are told apart by exact string match on result.toString(). Any other
                 // text is shown to the user as it is.
-                if (result.toString().equals("General error")) {
+                if (result.toString().equals(Constants.GENERAL_ERROR)) {
                     String snackBarMsg = getString(R.string.error_general);
                     showSnackBar(snackBarMsg);
-                } else if (result.toString().equals("json error")) {
+                } else if (result.toString().equals(Constants.JSON_ERROR)) {
                     // On "json error" the same page is requested again with the stored access
                     // token, without a token refresh.
                     salesManager.getSalesFromProvider(mStateManager.getCurrent().getAccessToken(), pageNumber, asyncListenerAllSales);
-                } else if (result.toString().equals("network error")) {
+                } else if (result.toString().equals(Constants.NETWORK_ERROR)) {
                     String snackBarMsg = getString(R.string.no_network_available_title);
                     rvSales.setVisibility(View.INVISIBLE);
                     showSnackBar(snackBarMsg);
-                } else if (result.toString().equals("not subscribed")) {
+                } else if (result.toString().equals(Constants.NOT_SUBSCRIBED)) {
                     getActivity().runOnUiThread(() -> {
                         tvNoSales.setText(R.string.not_subscribed);
                         llSales.setVisibility(View.VISIBLE);
@@ -359,14 +360,14 @@ public class SalesFragment extends Fragment {
                     llSales.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
                 });
-                if (result.toString().equals("General error")) {
+                if (result.toString().equals(Constants.GENERAL_ERROR)) {
                     String snackBarMsg = getString(R.string.error_general);
                     showSnackBar(snackBarMsg);
-                } else if (result.toString().equals("network error")) {
+                } else if (result.toString().equals(Constants.NETWORK_ERROR)) {
                     rvSales.setVisibility(View.INVISIBLE);
                     String snackBarMsg = getString(R.string.no_network_available_title);
                     showSnackBar(snackBarMsg);
-                } else if (result.toString().equals("json error")) {
+                } else if (result.toString().equals(Constants.JSON_ERROR)) {
                     // On "json error" the own-sales request is re-issued once with the stored
                     // access token, without a token refresh; a second one is shown as an error.
                     if (jsonErrorRetried) {

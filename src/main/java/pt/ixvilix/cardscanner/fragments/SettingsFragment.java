@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pt.ixvilix.cardscanner.BuildConfig;
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.adapter.SettingsAdapter;
 import pt.ixvilix.cardscanner.download.Download;
@@ -224,12 +225,12 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Callba
 
         //launch new one; the market has changed once both downloads are done
         downloadsLeft = 2;
-        new DownloadHelper(getActivity().getApplicationContext(), this, "prices");
-        new DownloadHelper(getActivity().getApplicationContext(), this, "cards");
+        new DownloadHelper(getActivity().getApplicationContext(), this, Constants.PRICES);
+        new DownloadHelper(getActivity().getApplicationContext(), this, Constants.CARDS);
     }
 
     private void showNoConnectionDialog() {
-        PreferencesHelper.setPreferences(getActivity().getApplicationContext(), "changing_market", false);
+        PreferencesHelper.setPreferences(getActivity().getApplicationContext(), Constants.CHANGING_MARKET, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.no_network_available_title);
         builder.setMessage(R.string.no_network_available_change_market);
@@ -261,7 +262,7 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Callba
                 downloadViewGroup.setVisibility(View.VISIBLE);
                 // changing_market stays true until updateUi or showNoConnectionDialog sets it back
                 // to false.
-                PreferencesHelper.setPreferences(getActivity().getApplicationContext(), "changing_market", true);
+                PreferencesHelper.setPreferences(getActivity().getApplicationContext(), Constants.CHANGING_MARKET, true);
 
                 // Decks and card history are wiped before the download starts; noNetworkError only
                 // restores the store, so they stay deleted if the switch fails.
@@ -354,7 +355,7 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Callba
 
                     // storeChanged stays set here; this class never clears it.
                     PreferencesHelper.setPreferences(getActivity().getApplicationContext(), "storeChanged", true);
-                    PreferencesHelper.setPreferences(getActivity().getApplicationContext(), "changing_market", false);
+                    PreferencesHelper.setPreferences(getActivity().getApplicationContext(), Constants.CHANGING_MARKET, false);
                 }
             });
         }

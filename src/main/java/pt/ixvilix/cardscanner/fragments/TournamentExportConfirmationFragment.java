@@ -26,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.business.manager.TournamentManager;
 import pt.ixvilix.cardscanner.helpers.database.DeckDataBaseHelper;
@@ -134,14 +135,14 @@ public class TournamentExportConfirmationFragment extends Fragment {
         remoteConfigDeckTypeList = new ArrayList<>();
 
         try {
-            JSONArray jsonArray = new JSONArray(firebaseRemoteConfig.getString("deck_types"));
+            JSONArray jsonArray = new JSONArray(firebaseRemoteConfig.getString(Constants.DECK_TYPES));
 
             for(int i =0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                int id = jsonObject.getInt("id");
-                int total = jsonObject.getInt("total");
-                String name = jsonObject.getString("name");
+                int id = jsonObject.getInt(Constants.DECK_TYPE_ID);
+                int total = jsonObject.getInt(Constants.DECK_TYPE_TOTAL);
+                String name = jsonObject.getString(Constants.DECK_TYPE_NAME);
 
                 RemoteConfigDeckType remoteConfigDeckType = new RemoteConfigDeckType(id, total, name);
                 remoteConfigDeckTypeList.add(remoteConfigDeckType);
@@ -162,9 +163,9 @@ public class TournamentExportConfirmationFragment extends Fragment {
 
                 // Two known error strings are mapped to localized text; any other message is shown
                 // as given.
-                if(o.toString().equals("General error")) {
+                if(o.toString().equals(Constants.GENERAL_ERROR)) {
                     displayMessage = getString(R.string.error_general);
-                } else if(o.toString().equals("network error")) {
+                } else if(o.toString().equals(Constants.NETWORK_ERROR)) {
                     displayMessage = getString(R.string.no_network_available_title);
                 } else {
                     displayMessage = o.toString();
@@ -216,7 +217,7 @@ public class TournamentExportConfirmationFragment extends Fragment {
                                     PreferencesHelper.getPreferences(getActivity().getApplicationContext(), "tscgBLOB", "")
                                     , 0, remoteConfigDeckTypeList),
                     tournamentListener,
-                    PreferencesHelper.getPreferences(getActivity().getApplicationContext(), "qr_code", ""));
+                    PreferencesHelper.getPreferences(getActivity().getApplicationContext(), Constants.QR_CODE, ""));
         }
     };
 }

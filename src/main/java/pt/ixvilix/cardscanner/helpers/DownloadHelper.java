@@ -79,25 +79,25 @@ public class DownloadHelper {
 		String store = AssetsLoader.STORE_IN_USE;
 
 		if (store.equals("tcgplayer")) {
-			if (fileToDownload.equals("prices")) {
+			if (fileToDownload.equals(Constants.PRICES)) {
 				BASE_URL = mContext.getString(R.string.azure_tcgplayer_prices_base_url);
 			} else {
 				BASE_URL = mContext.getString(R.string.azure_tcgplayer_files_base_url);
 			}
 		} else if (store.equals("mkm")) {
-			if (fileToDownload.equals("prices")) {
+			if (fileToDownload.equals(Constants.PRICES)) {
 				BASE_URL = mContext.getString(R.string.azure_mkm_prices_base_url);
 			} else {
 				BASE_URL = mContext.getString(R.string.azure_mkm_files_base_url);
 			}
 		} else if (store.equals("mtg4all")) {
-			if (fileToDownload.equals("prices")) {
+			if (fileToDownload.equals(Constants.PRICES)) {
 				BASE_URL = mContext.getString(R.string.azure_mtg4all_prices_base_url);
 			} else {
 				BASE_URL = mContext.getString(R.string.azure_mtg4all_files_base_url);
 			}
 		} else {
-			if (fileToDownload.equals("prices")) {
+			if (fileToDownload.equals(Constants.PRICES)) {
 				BASE_URL = mContext.getString(R.string.azure_mint_prices_base_url);
 			} else {
 				BASE_URL = mContext.getString(R.string.azure_mint_files_base_url);
@@ -110,13 +110,13 @@ public class DownloadHelper {
 
 		// Only "cards" uses the files ETag key; any other value, "prices" included, shares the
 		// prices key.
-		if (fileToDownload.equals("cards")) {
-			actionEtag = "filesETag";
+		if (fileToDownload.equals(Constants.CARDS)) {
+			actionEtag = Constants.FILES_ETAG;
 		} else {
-			actionEtag = "pricesETag";
+			actionEtag = Constants.PRICES_ETAG;
 		}
 
-		String url = BASE_URL + "latest.json";
+		String url = BASE_URL + Constants.LATEST_FILE_INFO;
 		// An empty stored ETag means nothing has been downloaded yet, so the server is expected to
 		// send the full latest.json.
 		String etag = PreferencesHelper.getPreferences(mContext, actionEtag, "");
@@ -170,8 +170,8 @@ public class DownloadHelper {
 
 		JSONObject json = new JSONObject(StreamHelper.inputStreamToString(is));
 
-		fileName = json.get("lastFileUploaded").toString();
-		fileSize = Long.parseLong(json.get("fileUploadedLength").toString());
+		fileName = json.get(Constants.LATEST_FILE_UPLOADED).toString();
+		fileSize = Long.parseLong(json.get(Constants.LATEST_UPLOADED_FILE_LENGTH).toString());
 	}
 
 	private void startDownload() {

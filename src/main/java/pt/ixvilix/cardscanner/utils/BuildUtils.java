@@ -6,22 +6,22 @@ import com.ixravia.appbase.helper.PreferencesHelper;
 
 import java.util.ArrayList;
 
+import pt.ixvilix.cardscanner.BuildConfig;
 import pt.ixvilix.cardscanner.R;
 import pt.ixvilix.cardscanner.model.Settings;
 
 public class BuildUtils {
 
     /**
-     * Builds the price market list, in display order. The switch key is a fixed literal, so only
-     * the "buddyfight" branch runs, giving a single TCGPlayer entry. Changing the literal selects
-     * another branch.
+     * Builds the price market list, in display order. The switch key is the build flavor, so this
+     * "buddyfight" build gives a single TCGPlayer entry.
      */
     public static ArrayList<Settings> getFlavorMarkets(Context context) {
 
         ArrayList<Settings> markets = new ArrayList<>();
 
         // build flavor
-        switch ("buddyfight") {
+        switch (BuildConfig.FLAVOR) {
             case "mtg":
                 markets.add(new Settings("TCGPlayer.com", "tcgplayer", 1));
                 markets.add(new Settings(context.getString(R.string.mkm_name), "mkm", 1));

@@ -15,6 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import pt.ixvilix.cardscanner.Constants;
 import pt.ixvilix.cardscanner.listener.GraphFinishedListener;
 import pt.ixvilix.cardscanner.model.GraphData;
 
@@ -25,7 +26,7 @@ import pt.ixvilix.cardscanner.model.GraphData;
  */
 public class GraphManager {
 
-    private static final String[] DUMMY_COLUMNS = {"low", "mid", "market"};
+    private static final String[] DUMMY_COLUMNS = {Constants.LOW, Constants.MID, Constants.MARKET};
     private static final int[][] DUMMY_PRICES = {{120, 180, 150}, {110, 175, 140}, {130, 190, 160}, {125, 185, 155},
             {140, 200, 170}, {135, 195, 165}, {150, 210, 180}};
 
