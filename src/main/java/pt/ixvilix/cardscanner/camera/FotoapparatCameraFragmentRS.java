@@ -75,23 +75,23 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
     private ImageView frame;
     private Fotoapparat fotoapparat;
     private RenderScript mRs;
-    private Frame frameT;
+    private Frame latestFrame;
     /**
      * True when no CardDetectionAsync is in flight. It is cleared in onPreExecute and set in
      * onPostExecute, so at most one task of each kind exists; frames arriving meanwhile only
-     * replace frameT.
+     * replace latestFrame.
      */
-    private boolean reactangleThreadEnded = true;
+    private boolean rectangleThreadEnded = true;
     private boolean manualThreadEnded = true;
     /**
      * Confirmation slots for CardDetectionAsync: [0] holds the first candidate id, [1] the next
      * one. 0 means an empty slot.
      */
-    private int[] imageIdCompare= { 0 , 0};
+    private int[] rectangleIdCompare= { 0 , 0};
     /**
      * Same two slots, used only by ImageDetectionAsync.
      */
-    private int[] imageIdCompare2= { 0 , 0};
+    private int[] manualIdCompare= { 0 , 0};
     private BottomNavigationViewEx bottomNavigationViewEx;
 
     /**
@@ -221,13 +221,13 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
                 ))
                 .cameraErrorCallback(cameraErrorCallback)
                 .frameProcessor(frame -> {
-                    // Always keep the newest frame. A running task reads frameT when it starts
+                    // Always keep the newest frame. A running task reads latestFrame when it starts
                     // converting, so it may use a later frame than the one that started it.
-                    this.frameT = frame;
+                    this.latestFrame = frame;
 
                     // execute() uses AsyncTask's serial executor, so the two detectors run one
                     // after another, not in parallel.
-                    if (reactangleThreadEnded && CameraActivity.doWork && mRs != null) {
+                    if (rectangleThreadEnded && CameraActivity.doWork && mRs != null) {
                         new CardDetectionAsync().execute("");
                     }
                     if(manualThreadEnded && CameraActivity.doWork && mRs != null){
@@ -247,13 +247,13 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
 
         private int imageId = -1;
         @Override
-        protected String doInBackground(String... sUrl) {
+        protected String doInBackground(String... params) {
             try {
                 //Get image
                 Mat matImage = new Mat();
                 // NV21 preview bytes go through RenderScript to a Bitmap, then into an OpenCV Mat
                 // for the native detector.
-                Bitmap bitmap = Nv21Image.nv21ToBitmap(mRs, frameT.image, frameT.size.width, frameT.size.height);
+                Bitmap bitmap = Nv21Image.nv21ToBitmap(mRs, latestFrame.image, latestFrame.size.width, latestFrame.size.height);
                 Utils.bitmapToMat(bitmap, matImage);
                 GlideBitmapPool.putBitmap(bitmap);
 
@@ -276,17 +276,17 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
                 // and suppressed (-1). If the next result is 42, it is kept and navigation
                 // happens. If it is 17 or -1, both slots reset and it is suppressed. An id of 0 is
                 // never reported.
-                if (imageIdCompare[0] == 0 && imageId >= 0) {
-                    imageIdCompare[0] = imageId;
+                if (rectangleIdCompare[0] == 0 && imageId >= 0) {
+                    rectangleIdCompare[0] = imageId;
                     imageId = -1;
                 } else {
                     if (imageId >= 0) {
-                        imageIdCompare[1] = imageId;
+                        rectangleIdCompare[1] = imageId;
                     }
-                    if (imageIdCompare[0] != imageIdCompare[1]) {
+                    if (rectangleIdCompare[0] != rectangleIdCompare[1]) {
                         imageId = -1;
-                        imageIdCompare[0] = 0;
-                        imageIdCompare[1] = 0;
+                        rectangleIdCompare[0] = 0;
+                        rectangleIdCompare[1] = 0;
                     }
                 }
 
@@ -300,7 +300,7 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
 
         @Override
         protected void onPreExecute() {
-            reactangleThreadEnded = false;
+            rectangleThreadEnded = false;
         }
 
         @Override
@@ -334,13 +334,13 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
                 } catch (Exception e) {}
                 AnalyticsHelper.getInstance().detectionType("Rectangle Detection");
             }
-            reactangleThreadEnded = true;
+            rectangleThreadEnded = true;
         }
     }
 
     /**
      * Same flow as CardDetectionAsync, with the native image detector, argument 1.5 and its own
-     * slots imageIdCompare2.
+     * slots manualIdCompare.
      */
     private class ImageDetectionAsync extends AsyncTask<String, Void, String>{
         private int imageId = -1;
@@ -351,11 +351,11 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
         }
 
         @Override
-        protected String doInBackground(String... sUrl) {
+        protected String doInBackground(String... params) {
             try{
                 //Get image
                 Mat matImage = new Mat();
-                Bitmap bitmap = Nv21Image.nv21ToBitmap(mRs, frameT.image, frameT.size.width, frameT.size.height);
+                Bitmap bitmap = Nv21Image.nv21ToBitmap(mRs, latestFrame.image, latestFrame.size.width, latestFrame.size.height);
                 Utils.bitmapToMat(bitmap, matImage);
                 GlideBitmapPool.putBitmap(bitmap);
 
@@ -374,18 +374,18 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
                 imageId = MatrixAndAllocHelper.getInstance()
                         .createScriptImage(1.5);
 
-                // Same two-result confirmation as CardDetectionAsync, applied to imageIdCompare2.
-                if (imageIdCompare2[0] == 0 && imageId >= 0) {
-                    imageIdCompare2[0] = imageId;
+                // Same two-result confirmation as CardDetectionAsync, applied to manualIdCompare.
+                if (manualIdCompare[0] == 0 && imageId >= 0) {
+                    manualIdCompare[0] = imageId;
                     imageId = -1;
                 } else {
                     if (imageId >= 0) {
-                        imageIdCompare2[1] = imageId;
+                        manualIdCompare[1] = imageId;
                     }
-                    if (imageIdCompare2[0] != imageIdCompare2[1]) {
+                    if (manualIdCompare[0] != manualIdCompare[1]) {
                         imageId = -1;
-                        imageIdCompare2[0] = 0;
-                        imageIdCompare2[1] = 0;
+                        manualIdCompare[0] = 0;
+                        manualIdCompare[1] = 0;
                     }
                 }
             } catch (Exception e) {
@@ -530,7 +530,7 @@ public class FotoapparatCameraFragmentRS extends Fragment implements Toolbar.OnM
      */
     private int dpToPx(int dp) {
         float density = getActivity().getApplicationContext().getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**

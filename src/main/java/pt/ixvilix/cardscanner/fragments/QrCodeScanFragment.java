@@ -94,21 +94,21 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
     }
 
     private void setupViews() {
-        cameraView = (CameraView) getView().findViewById(R.id.cameraView);
+        cameraView = getView().findViewById(R.id.cameraView);
         // frameProcessor uses this RenderScript to turn each NV21 preview frame into a Bitmap.
         renderScript = RenderScript.create(getActivity().getApplicationContext());
-        toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
-        btnQrValidate = (CircularProgressButton) getView().findViewById(R.id.btn_qr_validate);
-        etCode = (EditText) getView().findViewById(R.id.edit_number);
-        tvInfo1 = (TextView) getView().findViewById(R.id.tv_info_1);
-        tvInfo2 = (TextView) getView().findViewById(R.id.tv_info_2);
-        ivQrCode = (ImageView) getView().findViewById(R.id.iv_qr_code);
+        toolbar = getView().findViewById(R.id.toolbar);
+        btnQrValidate = getView().findViewById(R.id.btn_qr_validate);
+        etCode = getView().findViewById(R.id.edit_number);
+        tvInfo1 = getView().findViewById(R.id.tv_info_1);
+        tvInfo2 = getView().findViewById(R.id.tv_info_2);
+        ivQrCode = getView().findViewById(R.id.iv_qr_code);
         ivQrCode.setOnClickListener(qrCodeListener);
         btnQrValidate.setOnClickListener(confirmListener);
     }
 
     private void init() {
-        bottomNavigationViewEx = (BottomNavigationViewEx) getActivity().findViewById(R.id.navigation);
+        bottomNavigationViewEx = getActivity().findViewById(R.id.navigation);
         // The host activity's bottom navigation is hidden here, and nothing in this class shows it
         // again.
         bottomNavigationViewEx.setVisibility(View.GONE);
@@ -133,19 +133,19 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
 
     private void configTextViews() {
         String info = getText(R.string.tournament_more_info).toString();
-        Spannable enterMidSpan = new SpannableString(info);
+        Spannable infoSpan = new SpannableString(info);
         // The accent colour covers the tail of the text whose length equals support_email. For a
         // 40-char text and an 18-char email that is 22..40. If the email is longer than the text,
         // the start is negative and setSpan throws.
-        enterMidSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), info.length() - getText(R.string.support_email).length(), info.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        infoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), info.length() - getText(R.string.support_email).length(), info.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String info2 = getText(R.string.tournament_more_info_2).toString();
-        Spannable enterMidSpan2 = new SpannableString(info2);
+        Spannable info2Span = new SpannableString(info2);
         // Same tail colouring, using the length of bigar_email.
-        enterMidSpan2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), info2.length() - getText(R.string.bigar_email).length(), info2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        info2Span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), info2.length() - getText(R.string.bigar_email).length(), info2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvInfo1.setText(enterMidSpan, TextView.BufferType.SPANNABLE);
-        tvInfo2.setText(enterMidSpan2, TextView.BufferType.SPANNABLE);
+        tvInfo1.setText(infoSpan, TextView.BufferType.SPANNABLE);
+        tvInfo2.setText(info2Span, TextView.BufferType.SPANNABLE);
 
         tvInfo1.setOnClickListener(textClickListener);
         tvInfo2.setOnClickListener(textClickListener);
@@ -258,10 +258,9 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
     private final FrameProcessor frameProcessor = new FrameProcessor() {
         @Override
         public void processFrame(Frame frame) {
-            com.google.android.gms.vision.Frame.Builder frameBuilder;
             Bitmap imageBitmap = Nv21Image.nv21ToBitmap(renderScript, frame.image, frame.size.width, frame.size.height);
-            frameBuilder = new com.google.android.gms.vision.Frame.Builder().setBitmap(imageBitmap);
-            final SparseArray<Barcode> barcodeDetections = barcodeDetector.detect(frameBuilder.build());
+            final SparseArray<Barcode> barcodeDetections = barcodeDetector.detect(
+                    new com.google.android.gms.vision.Frame.Builder().setBitmap(imageBitmap).build());
             GlideBitmapPool.putBitmap(imageBitmap);
             // Frames keep arriving after a hit. The flag drops them so only the first detection is
             // handled, but each frame is still converted and scanned before the check.
@@ -277,8 +276,7 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
                 @Override
                 public void run() {
                     // When several codes are detected, only the first is used.
-                    String code = barcodeDetections.valueAt(0).displayValue;
-                    etCode.setText(code);
+                    etCode.setText(barcodeDetections.valueAt(0).displayValue);
 
                     AnimUtils.circleRevealCenter(cameraView, 0, false, getActivity());
                     if (fotoapparat != null) {
@@ -307,18 +305,18 @@ public class QrCodeScanFragment extends Fragment implements TournamentListener {
             // The whole body is in a try that ignores any exception, so nothing is shown if it
             // fails, for example when getActivity is null.
             AnimUtils.buttonDoneAnimation(getActivity(), btnQrValidate, R.color.material_red, R.drawable.ic_close_white_48dp);
-            String generalError;
+            String message;
             if (error.toString().equals(Constants.GENERAL_ERROR)) {
-                generalError = getString(R.string.error_general);
+                message = getString(R.string.error_general);
             } else if (error.toString().equals(Constants.NETWORK_ERROR)) {
-                generalError = getString(R.string.no_network_available_title);
+                message = getString(R.string.no_network_available_title);
             } else {
                 // Errors other than the two known strings are shown as their own text.
-                generalError = error.toString();
+                message = error.toString();
             }
 
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.cl_export_tournament),
-                    generalError, Snackbar.LENGTH_SHORT);
+                    message, Snackbar.LENGTH_SHORT);
             snackbar.getView().setBackgroundColor(Color.parseColor("#1a1a1a"));
             snackbar.addCallback(new Snackbar.Callback() {
                 @Override

@@ -138,6 +138,6 @@ public class AnimUtils {
     private static int dpToPx(Context context, int dps) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel, so 3 dp at density 1.5 becomes 4.5 and then 5 px.
-        return (int) Math.round(dps * scale);
+        return Math.round(dps * scale);
     }
 }

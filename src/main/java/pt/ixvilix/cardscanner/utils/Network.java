@@ -33,9 +33,9 @@ public class Network {
      * every call.
      */
     public static boolean isConnected(Context context) {
-        String networkPref = getNetwork(context);
+        String networkType = getNetwork(context);
 
-        if(networkPref.equals("WIFI") || networkPref.equals("MOBILE")){
+        if(networkType.equals("WIFI") || networkType.equals("MOBILE")){
             connectionEstablished = true;
         }else{
             connectionEstablished = false;
