@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.ColorInt;
 import android.view.View;
 
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -62,8 +63,7 @@ public class MapConfig {
      */
     private long locationUpdateInterval = 5L;
     private long fastestLocationUpdateInterval = locationUpdateInterval / 2;
-    // balanced power accuracy
-    private int locationPriority = 102;
+    private int locationPriority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY;
 
     /**
      * The polyline, polygon and POI managers are null until their setters are called.
@@ -82,7 +82,7 @@ public class MapConfig {
         this.mapContainer = mapContainer;
         // findViewById returns null when the container has no R.id.mapView. This constructor still
         // finishes, because it takes the context from the container.
-        this.mapView = (MapView) this.mapContainer.findViewById(R.id.mapView);
+        this.mapView = this.mapContainer.findViewById(R.id.mapView);
         this.context = mapContainer.getContext();
         this.mapListener = mapListener;
         this.savedInstanceState = savedInstanceState;
@@ -104,7 +104,7 @@ public class MapConfig {
                      GoogleMap.InfoWindowAdapter infoWindowAdapter,
                      Bundle savedInstanceState) {
         this.mapContainer = mapContainer;
-        this.mapView = (MapView) this.mapContainer.findViewById(R.id.mapView);
+        this.mapView = this.mapContainer.findViewById(R.id.mapView);
         // Unlike the first constructor, the context comes from mapView. A container without
         // R.id.mapView therefore throws a NullPointerException here.
         this.context = mapView.getContext();
@@ -127,7 +127,7 @@ public class MapConfig {
         // This constructor does not build a default behaviour and does not keep a saved state. The
         // given mapBehavior is used as is and may be null.
         this.mapContainer = mapContainer;
-        this.mapView = (MapView) this.mapContainer.findViewById(R.id.mapView);
+        this.mapView = this.mapContainer.findViewById(R.id.mapView);
         this.context = mapView.getContext();
         this.mapListener = mapListener;
         this.mapBehavior = mapBehavior;

@@ -240,8 +240,8 @@ public class LocationHelper {
         }
 
         @Override
-        public void onConnectionSuspended(int i) {
-            onSuspended(i);
+        public void onConnectionSuspended(int cause) {
+            onSuspended(cause);
         }
     };
 

@@ -101,7 +101,7 @@ public class MapHelper {
         this.mapContainer = mapConfig.getMapContainer();
         // The container must hold a view with this id. setupCenterOnUser uses the button, so this
         // lookup has to come before it.
-        this.fabCenterOnUser = (FloatingActionButton) mapContainer.findViewById(R.id.floatingActionButtonCenterOnUser);
+        this.fabCenterOnUser = mapContainer.findViewById(R.id.floatingActionButtonCenterOnUser);
 
         // Listeners and UI settings act on googleMap, which must be set above before these calls.
         setupListeners();
@@ -270,7 +270,7 @@ public class MapHelper {
         }
 
         @Override
-        public void onLocationSuspended(int i) {
+        public void onLocationSuspended(int reason) {
 
         }
     };
@@ -626,7 +626,7 @@ public class MapHelper {
         float distanceDifference = inaccurateUserLocation.distanceTo(CameraLocation);
         // The comparison is strict and in meters. With the default offset of 1, a distance of 0.8
         // counts as centered and 1.0 does not.
-        if(distanceDifference < this.ACCURACY_OFFSET) {
+        if(distanceDifference < this.accuracyOffset) {
             return true;
         } else {
             return false;
@@ -690,10 +690,10 @@ public class MapHelper {
 
     private final OnCameraMoveStartedListener onCameraMoveStartedListener = new OnCameraMoveStartedListener() {
         @Override
-        public void onCameraMoveStarted(int i) {
+        public void onCameraMoveStarted(int reason) {
             // Only user gestures end tracking. The animations that cameraTrack starts report a
             // developer-animation reason, so they never cancel the tracking they perform.
-            if (i == OnCameraMoveStartedListener.REASON_GESTURE) {
+            if (reason == OnCameraMoveStartedListener.REASON_GESTURE) {
                 restoreCenterOnUserState();
             }
         }
@@ -719,18 +719,18 @@ public class MapHelper {
     }
 
     public float getAccuracyOffset() {
-        return ACCURACY_OFFSET;
+        return accuracyOffset;
     }
 
     public void setAccuracyOffset(float accuracyOffset) {
-        this.ACCURACY_OFFSET = accuracyOffset;
+        this.accuracyOffset = accuracyOffset;
     }
 
     /**
      * The distance in meters below which isCenteredOnUser treats the camera as centered on the
      * user.
      */
-    private float ACCURACY_OFFSET = 1f;
+    private float accuracyOffset = 1f;
 
     public long getLocationUpdateInterval() {
         return locationHelper.getLocationUpdateInterval();

@@ -19,5 +19,5 @@ public interface MapListener {
     /**
      * This callback is triggered when any poi is tapped.
      */
-    void onMapPoiClick(MapPoi clicketdPoi);
+    void onMapPoiClick(MapPoi clickedPoi);
 }

@@ -46,7 +46,7 @@ public class MapPoi {
 
     private boolean containsInfoWindow;
 
-    private Object Tag = null;
+    private Object tag = null;
 
     /***************
      * CONSTRUCTOR *
@@ -94,11 +94,11 @@ public class MapPoi {
      * OPTIONAL FIELD *
      ******************/
     public Object getTag() {
-        return Tag;
+        return tag;
     }
 
-    public void setTag(Object Tag) {
-        this.Tag = Tag;
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
     /***********************

@@ -55,21 +55,21 @@ public class MapPoiAsyncTask extends AsyncTask<MapPoi, MapPoi, MapPoi> {
     }
 
     @Override
-    protected MapPoi doInBackground(MapPoi... locationsParam) {
+    protected MapPoi doInBackground(MapPoi... pois) {
         MapPoi mapPoi = null;
-        if (locationsParam.length > 0) {
+        if (pois.length > 0) {
 
-            mapPoi = locationsParam[0];
+            mapPoi = pois[0];
 
-            for (MapPoi location : locationsParam) {
-                if (selectedMapPoiId != null && selectedMapPoiId.longValue() == location.getId().longValue()) {
-                    location.setSelected(true);
+            for (MapPoi poi : pois) {
+                if (selectedMapPoiId != null && selectedMapPoiId.longValue() == poi.getId().longValue()) {
+                    poi.setSelected(true);
                     // Cleared after the first match, so at most one poi is marked selected even if
                     // ids repeat.
                     selectedMapPoiId = null;
                 }
 
-                publishProgress(location);
+                publishProgress(poi);
                 // Checked after publishing, so the current poi still gets a marker and only the
                 // remaining ones are skipped.
                 if (isCancelled()) break;

@@ -26,7 +26,6 @@ public class YuvToRgb {
      * functions
      */
     public static Bitmap yuvToRgb(RenderScript rs, Nv21Image nv21Image) {
-        long start = System.currentTimeMillis();
         //Create the script
         ScriptIntrinsicYuvToRGB yuvToRgbIntrinsic;
 
