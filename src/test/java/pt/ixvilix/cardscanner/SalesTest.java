@@ -147,6 +147,8 @@ public class SalesTest {
         ((EditText) view(R.id.edit_number)).setText("welcome5");
         view(R.id.redeem_button).performClick();
         assertTrue(Host.idleUntil(() -> server.sales.credits.get("ana_cards") == 7, 20000));
+        // the redeemed coupon takes the app back from the buy screen
+        assertTrue(Host.idleUntil(() -> !(shown() instanceof SalesBuyFragment), 20000));
         Navigator.navigateToBuyMoreSales(activity);
         assertTrue(Host.idleUntil(() -> shown() instanceof SalesBuyFragment && shown().getView() != null, 5000));
         ((EditText) view(R.id.edit_number)).setText("WELCOME5");
