@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,14 @@ public class CameraActivityTest {
         assertNotNull(main);
         controller = Robolectric.buildActivity(CameraActivity.class, main).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void letAnOpenCardFinishLoading() {
+        // a card detail still loading its prices would finish them in the next test's phone
+        if (shown() instanceof CardDetailPagerFragment) {
+            Host.idleUntil(() -> Host.texts(shown().getView()).contains(" $"), 20000);
+        }
     }
 
     private Fragment shown() {
