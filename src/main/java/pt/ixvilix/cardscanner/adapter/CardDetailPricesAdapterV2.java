@@ -172,13 +172,13 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                 graphHolder.tvType.setText(cardType);
                 // When unlocked, the real graph is loaded and the unlock overlay is hidden. When
                 // locked, the overlay covers a 7-day dummy chart.
-                if (PreferencesHelper.getPreferences(context, Constants.PRICES_CHART, false) && !TextUtils.isEmpty(cardType)) {
+                if (PreferencesHelper.getPreferences(context, "price_history_chart", false) && !TextUtils.isEmpty(cardType)) {
                     if (position - 1 != UNSELECTED) {
                         populateGraph(graphHolder, cardType);
                         graphHolder.flUnlockInapp.setVisibility(View.GONE);
                     }
                 } else {
-                    if (!PreferencesHelper.getPreferences(context, Constants.PRICES_CHART, false)) {
+                    if (!PreferencesHelper.getPreferences(context, "price_history_chart", false)) {
                         graphHolder.flUnlockInapp.setVisibility(View.VISIBLE);
                         showGraphDummy(graphHolder, graphManager.getDummyData7Days());
                     }
@@ -623,7 +623,7 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                 // The in-app button starts the purchase flow. A tap elsewhere opens the expanded
                 // graph, but only once the chart is unlocked.
                 if (v.getId() != R.id.btn_inapp) {
-                    if (PreferencesHelper.getPreferences(context, Constants.PRICES_CHART, false)) {
+                    if (PreferencesHelper.getPreferences(context, "price_history_chart", false)) {
                         // getAdapterPosition returns -1 while the row is being removed or re-laid
                         // out. That gives index -2, and the resulting exception is caught below.
                         String cardType = cardPrice.get(getAdapterPosition() - 1).getType();
@@ -637,7 +637,7 @@ public class CardDetailPricesAdapterV2 extends RecyclerView.Adapter {
                     }
                 } else {
                     InAppsManager inAppsManager = InAppsManager.getInstance();
-                    inAppsManager.performInApp(Constants.PRICES_CHART, (Activity) context);
+                    inAppsManager.performInApp("price_history_chart", (Activity) context);
                 }
             } catch (IndexOutOfBoundsException ex) {
                 // item no longer in the list

@@ -153,7 +153,7 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
     }
 
     private void init() {
-        graphState = PreferencesHelper.getPreferences(getActivity().getApplicationContext(), Constants.PRICES_CHART, false);
+        graphState = PreferencesHelper.getPreferences(getActivity().getApplicationContext(), "price_history_chart", false);
         // This shared static offset is reset to 0 before the first load, every time a prices
         // fragment is initialised.
         CardDataBaseHelper.offset_same_name = 0;
@@ -376,7 +376,7 @@ public class CardDetailPricesFragment extends Fragment implements DownloadHelper
         try {
             // Compared against the value read in init. If the chart setting changed while away,
             // the rows are redrawn.
-            if (graphState != PreferencesHelper.getPreferences(getActivity().getApplicationContext(), Constants.PRICES_CHART, false)) {
+            if (graphState != PreferencesHelper.getPreferences(getActivity().getApplicationContext(), "price_history_chart", false)) {
                 rvCardDetail.getAdapter().notifyDataSetChanged();
             }
         } catch (NullPointerException ignore) {
